@@ -1,0 +1,52 @@
+package app.storage
+
+import app.collections.CollectionUtils
+import app.compat.KeyValueDeleteStatement
+import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
+
+class KeyValueRepository(kvPairDao: UrlLauncherHub) {
+    fun deleteByKey(key: String) {
+        val pool = dao.database as KeyValueDatabase_Impl
+        pool.b()
+        val deleteStatement = dao.state as KeyValueDeleteStatement
+        val iterateFiles = deleteStatement.a()
+        iterateFiles.bindString(1, key)
+        try {
+            pool.c()
+            try {
+                iterateFiles.executeUpdateDelete()
+                pool.n()
+            } finally {
+                pool.j()
+            }
+        } finally {
+            // The statement is handed back even if the transaction throws.
+            deleteStatement.d(iterateFiles)
+        }
+        checkPending()
+    }
+
+    fun checkPending() {
+        // The lock is held only while copying, so the loop below works on a snapshot.
+        val sendersOrNull = synchronized(pendingKeys) {
+            CollectionUtils.toList(pendingKeys)
+        }
+        val iterator = sendersOrNull.iterator()
+        // Any pending entry fails its cast.
+        if (iterator.hasNext()) {
+            iterator.next().javaClass
+            throw ClassCastException()
+        }
+    }
+
+    @JvmField
+    val dao: UrlLauncherHub = kvPairDao
+    @JvmField
+    val pendingKeys: HashSet<Any>
+
+    init {
+        val hashSet = HashSet<Any>()
+        pendingKeys = hashSet
+    }
+
+}

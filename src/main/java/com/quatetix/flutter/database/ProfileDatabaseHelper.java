@@ -1,0 +1,7 @@
+package com.quatetix.flutter.database;
+
+/**
+ * Empty holder with no members.
+ */
+public final class ProfileDatabaseHelper {
+}

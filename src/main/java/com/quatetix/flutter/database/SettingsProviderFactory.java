@@ -1,0 +1,80 @@
+package com.quatetix.flutter.database;
+
+import android.content.Intent;
+
+import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.r_2;
+
+import builders.DatabaseBuilders;
+
+import com.quatetix.flutter.AuroraApplication;
+import com.quatetix.flutter.database.preference.KeyValueDatabase;
+
+import app.compat.AppContextHolder;
+
+import function.ThrowingSupplier;
+
+import java.io.File;
+
+import kotlin.collections.EmptySet;
+
+/**
+ * The case index picks what invoke returns: case 0 opens the settings database, and the other
+ * cases return fixed default values.
+ */
+public final class SettingsProviderFactory implements ThrowingSupplier {
+   public final int caseIndex;
+
+   public SettingsProviderFactory(int caseIndex) {
+      this.caseIndex = caseIndex;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.caseIndex) {
+         case 0: {
+            AuroraApplication application = AuroraApplication.instance;
+            // Creates the database folder first, because getDatabasePath returns a path without
+            // creating it.
+            File parentDir = AppContextHolder.getContext().getDatabasePath("settings.db").getParentFile();
+            // The parent is null only for a path without a directory part.
+            if (parentDir != null) {
+               parentDir.mkdirs();
+            }
+
+            r_2 builder = DatabaseBuilders.databaseBuilder(AppContextHolder.getContext(), KeyValueDatabase.class, "settings.db");
+            builder.j = true;
+            builder.m = false;
+            builder.n = true;
+            builder.l = builder.c != null ? new Intent(builder.a, MultiInstanceInvalidationService.class) : null;
+            builder.g = new DatabaseCallback();
+            // Each call builds a new database instance, so callers should keep the result.
+            return (KeyValueDatabase)builder.b();
+         }
+         case 1: {
+            DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;
+            return "normal";
+         }
+         case 2: {
+            DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;
+            return true;
+         }
+         case 3: {
+            DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;
+            return false;
+         }
+         case 4: {
+            DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;
+            return 1;
+         }
+         case 5:
+            // Case 5 returns an empty set rather than a number.
+            return EmptySet.INSTANCE;
+         // Any unknown index, including a negative one, returns 0.
+         default: {
+            DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;
+            return 0;
+         }
+      }
+   }
+}
