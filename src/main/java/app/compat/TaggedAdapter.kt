@@ -24,7 +24,7 @@ import androidx.window.core.e_2
 import androidx.work.impl.WorkDatabase_Impl
 import bridge.IteratorBridge
 import callbacks.ValueConsumer
-import com.quatetix.flutter.utils.CommandSession
+import com.quatetix.flutter.utils.CommandClient
 import com.github.gzuliyujiang.oaid.OAIDException
 import content.ContentInfoAccess
 import data.DatabaseAccess
@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.b_2
 import menu.MenuCallback
-import menu.MenuModel
+import app.menu.MenuModel
 import menu.PresenterCallback
 import menu.SubMenuModel
 import oaid.RemoteCall
@@ -232,25 +232,25 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
     }
 
     override fun connected() {
-        val w = (value as CommandSession).listener
+        val w = (value as CommandClient).listener
     }
 
     override fun disconnected(message: String?) {
-        val w = (value as CommandSession).listener
+        val w = (value as CommandClient).listener
     }
 
     override fun clearLog() {
-        val w = (value as CommandSession).listener
+        val w = (value as CommandClient).listener
     }
 
     override fun writeLog(message: String?) {
         // Null messages are dropped before reaching the listener.
         if (message == null) return
-        (value as CommandSession).listener.writeLog(message)
+        (value as CommandClient).listener.onLogMessage(message)
     }
 
     override fun initializeClashMode(modeList: StringIterator, currentMode: String) {
-        val w = (value as CommandSession).listener
+        val w = (value as CommandClient).listener
         val list = ArrayList<String>()
         // The iterator is drained fully before the listener is called.
         while (modeList.hasNext()) {
@@ -258,7 +258,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
             list.add(mode)
         }
         // The listener takes the current mode first, the reverse of this method's parameters.
-        w.initializeClashMode(currentMode, list)
+        w.onModeChanged(currentMode, list)
     }
 
     override fun logCompressedProfile() {
@@ -377,7 +377,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
     constructor(database: WorkDatabase_Impl) {
         this.tag = 0
         this.value = database
-        DatabaseAdapter(database, 3)
+        KeyValueInsertAdapter(database, 3)
     }
 
     fun getCached(descriptor: Descriptor, key: Any?): Any? {
@@ -405,7 +405,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
 
     override fun writeStatus(message: StatusMessage?) {
         if (message == null) return
-        (value as CommandSession).listener.writeStatus(message)
+        (value as CommandClient).listener.onStatusMessage(message)
     }
 
     override fun writeGroups(iterator: OutboundGroupIterator?) {
@@ -416,11 +416,11 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
             val group: OutboundGroup = iterator.next()
             list.add(group)
         }
-        (value as CommandSession).listener.writeGroups(list)
+        (value as CommandClient).listener.onGroupsUpdated(list)
     }
 
     override fun updateClashMode(newMode: String) {
-        val w = (value as CommandSession).listener
+        val w = (value as CommandClient).listener
         w.updateClashMode(newMode)
     }
 
@@ -431,7 +431,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
     override fun getSource(): Int = (value as ContentInfo).source
 
     override fun writeConnectionTime(time: Long) {
-        (value as CommandSession).listener.writeConnectionTime(time)
+        (value as CommandClient).listener.setConnectionTime(time)
     }
 
     override fun onResultReceived(

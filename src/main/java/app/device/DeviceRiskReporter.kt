@@ -88,7 +88,7 @@ class DeviceRiskReporter {
         init {
             try {
                 System.loadLibrary("trustdevice")
-            } catch (e: Exception) {
+            } catch (e: UnsatisfiedLinkError) {
             }
         }
         /**
@@ -96,5 +96,21 @@ class DeviceRiskReporter {
          * access.
          */
         val deviceInfoLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DeviceInfoProvider(0))
+
+        /**
+         * Starts collecting the device values into the shared reporter on its executor; the app
+         * calls it at start. Empty values are set first, so buildReport never meets unset fields.
+         */
+        fun start(context: Context, callback: TDRiskCallback? = null): DeviceRiskReporter {
+            val reporter = deviceInfoLazy.value as DeviceRiskReporter
+            reporter.context = context.applicationContext
+            reporter.callback = callback
+            if (!reporter::mDeviceId.isInitialized) {
+                reporter.mDeviceId = ""
+                reporter.mDeviceInfo = DeviceInfo()
+            }
+            reporter.executor.execute(DeviceCollector(reporter))
+            return reporter
+        }
     }
 }

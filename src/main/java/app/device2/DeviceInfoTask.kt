@@ -9,8 +9,8 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.dialog.FlutterPluginContext
 import app.encoding.HexUtils
-import app.functions.ThrowingSupplier
-import app.result.UnitResult
+import function.ThrowingSupplier
+import app.results.UnitResult
 import app.text.PackageNameUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -58,7 +58,8 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                                 throw IllegalStateException("Check failed.")
                             }
                             connection.bound = true
-                            val binder: IBinder = connection.binderQueue.take()
+                            // Waits at most 10 s for the binder; a null one throws here instead of blocking for ever.
+                            val binder: IBinder = connection.binderQueue.poll(10, java.util.concurrent.TimeUnit.SECONDS)
                             val data: Parcel = Parcel.obtain()
                             val reply: Parcel = Parcel.obtain()
                             try {
@@ -73,7 +74,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                                 data.recycle()
                             }
                         } finally {
-                            // In finally, so the binding is released even if take() or transact()
+                            // In finally, so the binding is released even if poll() or transact()
                             // throws.
                             context.unbindService(connection)
                         }

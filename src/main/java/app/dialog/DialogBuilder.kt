@@ -169,11 +169,11 @@ class DialogBuilder {
         if (length == 0) {
             return
         }
-        // The capacity check must come first, because getChars writes from position size onward.
+        // The capacity check must come first, because toCharArray writes from position size onward.
         ensureCapacity(this.size, length)
         val array = this.data as CharArray
         val start = this.size
-        text.getChars(0, text.length, array, start)
+        text.toCharArray(array, start, 0, text.length)
         this.size += length
     }
 

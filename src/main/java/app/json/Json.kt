@@ -1,17 +1,17 @@
 package app.json
 
-import app.compat.SerializersModule
+import kotlinx.serialization.modules.SerializersModule
 import app.compat.TaggedAdapter
-import app.dialog.JsonToStringWriter
+import app.dialog.DialogBuilder
 import app.json.writer.JsonHelpers
 import app.json.writer.PoolHolder
 import app.json.writer.PooledStringJsonLexer
 import app.json.writer.StreamingJsonDecoder
 import app.json.writer.StringJsonLexer
-import app.modules.SerializersModules
-import app.serial.Serializer
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.ClassDiscriminatorMode
-import kotlinx.serialization.json.internal.WriteMode
+import app.json.writer.WriteMode
 
 abstract class Json(
     val configuration: JsonConfiguration,
@@ -24,7 +24,7 @@ abstract class Json(
      * Anything after the parsed value other than end of input fails, quoting the character just
      * before the current position.
      */
-    fun decodeFromString(deserializer: Serializer, string: String): Any? {
+    fun decodeFromString(deserializer: KSerializer<*>, string: String): Any? {
         val lexer = if (!configuration.useBufferedLexer) StringJsonLexer(string) else PooledStringJsonLexer(string)
         val input = StreamingJsonDecoder(this, WriteMode.OBJ, lexer, deserializer.descriptor)
         val result = input.decodeSerializableValue(deserializer)
@@ -33,18 +33,18 @@ abstract class Json(
         return result
     }
 
-    fun encodeToString(serializer: Serializer, value: ArrayList<*>): String {
-        val result = JsonToStringWriter()
-        val pool = PoolHolder.pool
+    fun encodeToString(serializer: KSerializer<*>, value: ArrayList<*>): String {
+        val result = DialogBuilder()
+        val pool = PoolHolder.instance
         // reuse a pooled buffer when one is available
         val taken = synchronized(pool) {
             val arrays = pool.arrays
             val array = (if (arrays.isEmpty()) null else arrays.removeLast()) as CharArray?
-            if (array != null) pool.charsTotal -= array.size
+            if (array != null) pool.totalChars -= array.size
             array
         }
         // With an empty pool a fresh 128-char buffer is used.
-        result.array = taken ?: CharArray(128)
+        result.data = taken ?: CharArray(128)
         try {
             JsonHelpers.encode(this, result, serializer, value)
             return result.toString()
@@ -71,7 +71,7 @@ abstract class Json(
             false,
             false,
             ClassDiscriminatorMode.POLYMORPHIC
-        ), SerializersModules.EMPTY
+        ), EmptySerializersModule()
     )
 
 }

@@ -162,7 +162,7 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 val flagsValues = source.readInt()
                 IntentSenderRequest(intentSender, fillInIntent, flagsMask, flagsValues)
             }
-            else -> ParcelImpl(source)
+            else -> ParcelImpl.CREATOR.createFromParcel(source)
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.b0_2
 import androidx.fragment.app.e_2
+import app.common.FontLoaderCallback
 import app.compat.AppContextHolder
 import app.concurrent.FutureResult
 import app.emoji.FontRequestHolder

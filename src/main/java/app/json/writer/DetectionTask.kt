@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import app.compat.PackageFilter
-import app.function.ThrowingSupplier
+import function.ThrowingSupplier
 import app.iterators.IteratorKind
 import app.iterators.ReverseList
 import app.json.Json
-import app.json.JsonNames
+import kotlinx.serialization.json.JsonNames
 import app.sensors.SensorSource
 import java.io.File
 import java.util.Locale

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.S_2
 import app.callback.OaidCallback
-import app.dialog.JsonToStringWriter
+import app.dialog.DialogBuilder
+import app.input.OnKeyEventHandledCallback
 import app.input.PendingKeyEvent
-import app.menu.MenuCallback
 import app.menu.MenuModel
 import app.menu.MenuPopup
 import app.oaid.OaidProvider
@@ -14,13 +14,14 @@ import app.oaid.service.OaidServiceBinder
 import app.oaid.service.QikuCaller
 import com.quatetix.flutter.MainActivity
 import com.github.gzuliyujiang.oaid.OAIDException
+import menu.PresenterCallback
 import repeackage.com.qiku.id.QikuIdmanager
 
 /**
  * Each method casts target to the type it needs, so calling a method on an instance built around a
  * different target throws ClassCastException.
  */
-open class JsonWriter(target: Any?) : OaidProvider, MenuCallback {
+open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEventHandledCallback {
 
     val target = target
     /**
@@ -47,7 +48,7 @@ open class JsonWriter(target: Any?) : OaidProvider, MenuCallback {
         return true
     }
 
-    override fun onMenuClosed(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
         // While a close is in progress locked is true, so a nested call returns at once; it is
         // cleared only after onPanelClosed.
         if (locked) return
@@ -82,7 +83,7 @@ open class JsonWriter(target: Any?) : OaidProvider, MenuCallback {
         locked = false
     }
 
-    fun onKeyEventHandled(isHandled: Boolean) {
+    override fun onKeyEventHandled(isHandled: Boolean) {
         // Must be called exactly once per instance: the first call sets locked and any later call
         // throws.
         if (locked) throw IllegalStateException("The onKeyEventHandledCallback should be called exactly once.")
@@ -101,9 +102,9 @@ open class JsonWriter(target: Any?) : OaidProvider, MenuCallback {
     }
 
     fun appendChar(c: Char) {
-        val writer = target as JsonToStringWriter
-        writer.ensureTotalCapacity(writer.size, 1)
-        (writer.array as CharArray)[writer.size++] = c
+        val writer = target as DialogBuilder
+        writer.ensureCapacity(writer.size, 1)
+        (writer.data as CharArray)[writer.size++] = c
     }
 
     override fun fetchOaid(callback: OaidCallback) {
@@ -128,7 +129,7 @@ open class JsonWriter(target: Any?) : OaidProvider, MenuCallback {
     }
 
     fun writeRaw(s: String) {
-        (target as JsonToStringWriter).write(s)
+        (target as DialogBuilder).append(s)
     }
 
     open fun afterColon() {}

@@ -1,9 +1,9 @@
 package app.json.writer
 
-import app.dialog.JsonToStringWriter
+import app.dialog.DialogBuilder
 import app.json.Json
 
-class PrettyJsonWriter(writer: JsonToStringWriter, val json: Json) : JsonWriter(writer) {
+class PrettyJsonWriter(writer: DialogBuilder, val json: Json) : JsonWriter(writer) {
 
     var indentLevel = 0
 

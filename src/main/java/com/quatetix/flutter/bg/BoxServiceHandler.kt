@@ -3,11 +3,14 @@ package com.quatetix.flutter.bg
 import android.app.Service
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.os.PowerManager
 import androidx.appcompat.app.D_2
 import androidx.lifecycle.MutableLiveData
+import com.quatetix.flutter.AuroraApplication
+import com.quatetix.flutter.MainActivity
 import com.quatetix.flutter.constant.Alert
 import com.quatetix.flutter.constant.Status
 import com.quatetix.flutter.database.SettingsStore
@@ -90,6 +93,22 @@ class BoxServiceHandler(val service: Service, val platformInterface: PlatformInt
             )
             prefs.edit().putString("flutter.connection_times", payload).apply()
             connectionStartTime = 0
+        }
+
+        /** The shortcut's toggle while Started: the running service is asked to close. */
+        fun onServiceStarted() {
+            val context = AuroraApplication.instance
+            context.sendBroadcast(Intent("aurora.SERVICE_CLOSE").setPackage(context.packageName))
+        }
+
+        /** The shortcut's toggle while Stopped: starts the service, or opens the app to ask for VPN consent. */
+        fun onServiceStopped() {
+            val context = AuroraApplication.instance
+            if (VpnService.prepare(context) == null) {
+                context.startService(Intent(context, VPNService::class.java))
+            } else {
+                context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
         }
 
     }

@@ -1,13 +1,16 @@
 package com.quatetix.flutter.bg;
 
-import kotlinx.coroutines.m_2;
-import kotlinx.coroutines.v;
+import android.net.Network;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 public final class CoroutineJobHolder extends ProfileEvent {
-   public final m_2 job;
+   public final CompletableDeferred<Network> job;
 
    public CoroutineJobHolder() {
       // Each holder creates its own job; holders never share one.
-      this.job = v.a();
+      this.job = CompletableDeferredKt.CompletableDeferred((Job) null);
    }
 }

@@ -7,15 +7,13 @@ import android.os.Bundle;
 
 import com.quatetix.flutter.MainActivity;
 
-import core.DeviceIdentifiers;
-
 import function.ThrowingSupplier;
 
 import java.util.ArrayList;
 
 import notifications.NotificationAction;
 import notifications.NotificationBuilder;
-import notifications.RemoteInput;
+import androidx.core.app.RemoteInput;
 
 public final class ForegroundNotificationBuilder implements ThrowingSupplier {
    public final ServiceHolder owner;
@@ -30,7 +28,7 @@ public final class ForegroundNotificationBuilder implements ThrowingSupplier {
    @Override
    public final Object invoke() {
       ForegroundService current = ServiceHolder.service;
-      ForegroundService service = ServiceLocator.getService();
+      ForegroundService service = ServiceHolder.service;
       NotificationBuilder builder = new NotificationBuilder();
       ArrayList actions = builder.actions = new ArrayList<>();
       builder.personList = new ArrayList<>();
@@ -52,13 +50,13 @@ public final class ForegroundNotificationBuilder implements ThrowingSupplier {
       // FLAG_ONGOING_EVENT: the user cannot swipe the notification away.
       builder.notification.flags |= 2;
       MainActivity activity = MainActivity.instance;
-      builder.contentTitle = NotificationBuilder.limitCharSequenceLength(DeviceIdentifiers.getInstance().getString(2131623971));
+      builder.contentTitle = NotificationBuilder.limitCharSequenceLength(MainActivity.instance.getString(2131623971));
       // FLAG_ONLY_ALERT_ONCE: updates to this notification do not sound or vibrate again.
       builder.notification.flags |= 8;
       notification.icon = 2131558400;
       builder.category = "service";
-      ForegroundService activityContext = ServiceLocator.getService();
-      ForegroundService intentContext = ServiceLocator.getService();
+      ForegroundService activityContext = ServiceHolder.service;
+      ForegroundService intentContext = ServiceHolder.service;
       // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing MainActivity forward
       // instead of stacking a new one.
       Intent intent = new Intent(intentContext, MainActivity.class).setFlags(131072);
@@ -66,9 +64,9 @@ public final class ForegroundNotificationBuilder implements ThrowingSupplier {
       builder.contentIntent = PendingIntent.getActivity(activityContext, 0, intent, flags);
       // Overrides the priority of 0 set above with a low priority.
       builder.priority = -1;
-      String closeLabel = DeviceIdentifiers.getInstance().getString(2131624047);
+      String closeLabel = MainActivity.instance.getString(2131624047);
       // Action that asks the service to close
-      PendingIntent closeIntent = PendingIntent.getBroadcast(ServiceLocator.getService(), 0,
+      PendingIntent closeIntent = PendingIntent.getBroadcast(ServiceHolder.service, 0,
               new Intent("aurora.SERVICE_CLOSE").setPackage(this.owner.context.getPackageName()), flags);
       Bundle extras = new Bundle();
       CharSequence closeTitle = NotificationBuilder.limitCharSequenceLength(closeLabel);

@@ -7,8 +7,6 @@ import android.os.IBinder;
 import com.quatetix.flutter.MainActivity;
 import com.quatetix.flutter.constant.Status;
 
-import core.DeviceIdentifiers;
-
 /**
  * Service that only records that it is running; it does no binding and is never restarted by the
  * system.
@@ -27,9 +25,8 @@ public final class ForegroundService extends Service {
    @Override
    public final void onTaskRemoved(Intent intent) {
       MainActivity activity = MainActivity.instance;
-      DeviceIdentifiers.getInstance();
       // Closing the app's task stops the service unless the status is Started.
-      if (DeviceIdentifiers.getInstance().statusState.getValue() != Status.Started) {
+      if (MainActivity.instance.statusState.getValue() != Status.Started) {
          this.stopSelf();
       }
 

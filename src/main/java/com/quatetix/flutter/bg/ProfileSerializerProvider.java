@@ -1,9 +1,9 @@
 package com.quatetix.flutter.bg;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ProfileSerializerProvider {
-   public final Serializer serializer() {
+   public final KSerializer serializer() {
       // Every call returns the same shared serializer instance.
       return ConnectionTimeRecordSerializer.INSTANCE;
    }

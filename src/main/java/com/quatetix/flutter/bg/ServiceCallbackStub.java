@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import aidl.IServiceCallback;
+import com.quatetix.flutter.aidl.IServiceCallback;
 
 import com.quatetix.flutter.constant.Status;
 

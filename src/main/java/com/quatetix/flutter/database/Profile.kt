@@ -32,6 +32,7 @@ class Profile : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Profile> = ParcelableFactory(10)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<Profile> = ParcelableFactory(10) as Parcelable.Creator<Profile>
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 
-import compat.CompatFactory;
-import compat.CompatSupplier;
+import app.compat.KeyValueDeleteStatement;
+import app.compat.KeyValueInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,10 +78,10 @@ public final class KeyValueDatabase_Impl extends KeyValueDatabase {
             if (this.settingsDaoInstance == null) {
                UrlLauncherHub dao = new UrlLauncherHub();
                dao.database = this;
-               dao.services = new CompatSupplier(this, 7);
-               new CompatSupplier(this, 8);
-               dao.state = new CompatFactory(this, 21);
-               new CompatFactory(this, 22);
+               dao.services = new KeyValueInsertAdapter(this, 7);
+               new KeyValueInsertAdapter(this, 8);
+               dao.state = new KeyValueDeleteStatement(this, 21);
+               new KeyValueDeleteStatement(this, 22);
                // Stored only after all of its fields are assigned, so the unlocked read above
                // never sees a half-built DAO.
                this.settingsDaoInstance = dao;

@@ -1,0 +1,28 @@
+package androidx.appcompat.app
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.PowerManager
+import com.quatetix.flutter.bg.BoxServiceHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * The service's receiver (kind 1, handler a BoxServiceHandler): close stops the service, reload
+ * rebuilds it off the main thread, and device idle mode pauses or wakes the core.
+ */
+class D_2(val kind: Int, val handler: Any) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val handler = handler as BoxServiceHandler
+        when (intent.action) {
+            "aurora.SERVICE_CLOSE" -> handler.stopService()
+            // The reload blocks until the core runs again.
+            "aurora.SERVICE_RELOAD" -> GlobalScope.launch(Dispatchers.IO) { handler.serviceReload() }
+            PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED -> handler.boxService?.let {
+                if (context.getSystemService(PowerManager::class.java)!!.isDeviceIdleMode) it.pause() else it.wake()
+            }
+        }
+    }
+}

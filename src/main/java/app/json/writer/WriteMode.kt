@@ -1,0 +1,4 @@
+package app.json.writer
+
+/** What a [StreamingJsonDecoder] starts reading; OBJ = a whole value. */
+enum class WriteMode { OBJ }

@@ -1,0 +1,6 @@
+package cn.zenbedex.mobrisk.providers
+
+data class AppListsRawData(
+    val systemList: String,
+    val noSystemList: String,
+)

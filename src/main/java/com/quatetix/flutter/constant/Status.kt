@@ -1,0 +1,8 @@
+package com.quatetix.flutter.constant
+
+/**
+ * The service's status. The ordinal order is what the status binder sends; the names go to Flutter.
+ */
+enum class Status {
+    Stopped, Starting, Started, Stopping
+}

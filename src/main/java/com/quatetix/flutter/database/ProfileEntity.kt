@@ -1,0 +1,4 @@
+package com.quatetix.flutter.database
+
+/** The key under which the profile database registers its (no) type converters. */
+class ProfileEntity

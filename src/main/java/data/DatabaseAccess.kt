@@ -1,0 +1,4 @@
+package data
+
+/** Marks a DAO of the work database. */
+interface DatabaseAccess

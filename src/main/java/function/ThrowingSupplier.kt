@@ -1,0 +1,4 @@
+package function
+
+/** A task or lazy initializer that gives one value and may throw. */
+interface ThrowingSupplier : () -> Any?

@@ -1,0 +1,38 @@
+package notifications;
+
+import android.app.PendingIntent;
+import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.RemoteInput;
+import androidx.core.graphics.drawable.IconCompat;
+
+/**
+ * One notification action; toAction() gives its NotificationCompat form.
+ */
+public final class NotificationAction {
+   public final IconCompat icon;
+   public final CharSequence title;
+   public final PendingIntent actionIntent;
+   public final Bundle extras;
+   public final RemoteInput[] remoteInputs;
+   public final RemoteInput[] dataOnlyRemoteInputs;
+
+   public NotificationAction(IconCompat icon, CharSequence title, PendingIntent actionIntent, Bundle extras,
+         RemoteInput[] remoteInputs, RemoteInput[] dataOnlyRemoteInputs) {
+      this.icon = icon;
+      this.title = title;
+      this.actionIntent = actionIntent;
+      this.extras = extras;
+      this.remoteInputs = remoteInputs;
+      this.dataOnlyRemoteInputs = dataOnlyRemoteInputs;
+   }
+
+   public NotificationCompat.Action toAction() {
+      NotificationCompat.Action.Builder builder = new NotificationCompat.Action.Builder(icon, title, actionIntent).addExtras(extras);
+      for (RemoteInput[] inputs : new RemoteInput[][] {remoteInputs, dataOnlyRemoteInputs}) {
+         if (inputs != null) for (RemoteInput input : inputs) builder.addRemoteInput(input);
+      }
+      return builder.build();
+   }
+}

@@ -1,0 +1,10 @@
+package oaid
+
+import android.os.IBinder
+import android.os.RemoteException
+
+/** One vendor's id-service call on the service's binder. */
+interface RemoteIdReader {
+    @Throws(RemoteException::class)
+    fun read(binder: IBinder): String
+}

@@ -1,0 +1,37 @@
+// Stand-in for androidx.activity's IntentSenderRequest: an IntentSender with its fill-in intent and flags.
+package androidx.activity.result;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.storage.ParcelableFactory;
+
+public final class IntentSenderRequest implements Parcelable {
+    public static final Parcelable.Creator<Object> CREATOR = new ParcelableFactory(13);
+    public final IntentSender intentSender;
+    public final Intent fillInIntent;
+    public final int flagsMask;
+    public final int flagsValues;
+
+    public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
+        this.intentSender = intentSender;
+        this.fillInIntent = fillInIntent;
+        this.flagsMask = flagsMask;
+        this.flagsValues = flagsValues;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(intentSender, flags);
+        dest.writeParcelable(fillInIntent, flags);
+        dest.writeInt(flagsMask);
+        dest.writeInt(flagsValues);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for androidx.room's DatabaseConfiguration: the builder's settings, handed to the _Impl.
+package androidx.room;
+
+import android.content.Context;
+
+import sqlite.OpenHelper;
+
+public class DatabaseConfiguration {
+    public final Context context;
+    public final String name;
+    public final OpenHelper.Factory sqliteOpenHelperFactory;
+    public final boolean allowMainThreadQueries;
+    public final boolean requireMigration;
+    public final boolean allowDestructiveMigrationOnDowngrade;
+
+    DatabaseConfiguration(Context context, String name, OpenHelper.Factory sqliteOpenHelperFactory,
+            boolean allowMainThreadQueries, boolean requireMigration,
+            boolean allowDestructiveMigrationOnDowngrade) {
+        this.context = context;
+        this.name = name;
+        this.sqliteOpenHelperFactory = sqliteOpenHelperFactory;
+        this.allowMainThreadQueries = allowMainThreadQueries;
+        this.requireMigration = requireMigration;
+        this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
+    }
+}
