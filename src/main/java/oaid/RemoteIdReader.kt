@@ -4,7 +4,7 @@ import android.os.IBinder
 import android.os.RemoteException
 
 /** One vendor's id-service call on the service's binder. */
-interface RemoteIdReader {
+fun interface RemoteIdReader {
     @Throws(RemoteException::class)
     fun read(binder: IBinder): String
 }

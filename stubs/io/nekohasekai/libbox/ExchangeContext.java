@@ -13,12 +13,4 @@ public final class ExchangeContext {
    public void errorCode(int code) {
       this.errorCode = code;
    }
-
-   public String getResult() {
-      return result;
-   }
-
-   public int getErrorCode() {
-      return errorCode;
-   }
 }

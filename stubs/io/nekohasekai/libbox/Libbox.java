@@ -8,8 +8,8 @@ public abstract class Libbox {
    /** Command type of a client that is told the running service's connection time. */
    public static final int CommandConnectionTime = 10;
    private static String config;
-   public static LocalDNSTransport localDNSTransport;
-   public static boolean memoryLimit;
+   private static LocalDNSTransport localDNSTransport;
+   private static boolean memoryLimit;
 
    /** Stores the config that getSBConfig hands out (the Flutter side writes it). */
    public static void setSBConfig(String content) {

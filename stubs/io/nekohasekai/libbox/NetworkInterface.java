@@ -26,8 +26,4 @@ public final class NetworkInterface {
    public void setAddresses(StringIterator addresses) {
       this.addresses = addresses;
    }
-
-   public StringIterator getAddresses() {
-      return addresses;
-   }
 }

@@ -17,9 +17,10 @@ import app.device2.DeviceInfoTask
 import app.dialog.FlutterPluginContext
 import app.iterators.ReverseList
 import app.json.Json
-import app.json.JsonNames
+import kotlinx.serialization.json.JsonNames
 import app.json.writer.DetectionTask
 import app.results.UnitResult
+import com.quatetix.flutter.MainActivity
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,6 +87,12 @@ class DeviceRiskTest {
         assertEquals(expected, CpuInfoCache.cpuInfo)
         assertEquals(0x02000000, DeviceInfoProvider(3).invoke())
         assertTrue(DeviceInfoProvider(5).invoke() is ConnectivityManager)
+        // Modes 10 and 11 read through the running activity: no IMEI from API 29 on; one GUID.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("", DeviceInfoProvider(10).invoke())
+        val guid = DeviceInfoProvider(11).invoke() as String
+        assertTrue(guid.isNotEmpty())
+        assertEquals(guid, DeviceInfoProvider(11).invoke())
         (DeviceInfoProvider(12).invoke() as SharedPreferences).edit().putString("k", "v").commit()
         assertEquals("v", app.getSharedPreferences("FlutterSharedPreferences", 0).getString("k", null))
     }

@@ -81,7 +81,9 @@ class UrlLauncherHubTest {
         val filter = IntentFilter(Intent.ACTION_VIEW)
         filter.addCategory(Intent.CATEGORY_DEFAULT)
         filter.addDataScheme("https")
-        shadowOf(context.packageManager).addIntentFilterForActivity(ComponentName("org.browser", "org.browser.Main"), filter)
+        val browser = ComponentName("org.browser", "org.browser.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, filter)
         assertTrue(hub.hasViewHandler(url))
     }
 

@@ -64,6 +64,9 @@ class VpnServiceTest {
         assertEquals(listOf("Stopped", "Starting", "Started", "Starting", "Started", "Stopping", "Stopped"), got)
         assertFalse(SettingsStore.isServiceRunning)
         assertTrue(shadowOf(service).isStoppedBySelf)
+        dart.send("android_event_channel", "cancel")
+        activity.statusState.value = Status.Starting
+        assertEquals(7, got.size)
     }
 
     @Test
@@ -79,6 +82,8 @@ class VpnServiceTest {
         Libbox.setSBConfig("{}")
         handler.onStartCommand(null, 0, 3)
         idleUntil { handler.statusHolder.value == Status.Started }
+        handler.stopService()
+        idleUntil { handler.statusHolder.value == Status.Stopped }
     }
 
     @Test
@@ -126,6 +131,7 @@ class VpnServiceTest {
     fun shortcutIsCreatedAndToggles() {
         val create = Robolectric.buildActivity(ShortcutActivity::class.java, Intent("android.intent.action.CREATE_SHORTCUT")).setup().get()
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        assertEquals("Aurora", shadowOf(create).resultIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))
         val service = boundService()
         Robolectric.buildActivity(ShortcutActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         idleUntil { shadowOf(app).peekNextStartedService() != null }
