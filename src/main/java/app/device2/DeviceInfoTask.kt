@@ -58,8 +58,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                                 throw IllegalStateException("Check failed.")
                             }
                             connection.bound = true
-                            // Waits at most 10 s for the binder; a null one throws here instead of blocking for ever.
-                            val binder: IBinder = connection.binderQueue.poll(10, java.util.concurrent.TimeUnit.SECONDS)
+                            val binder: IBinder = connection.binderQueue.take()
                             val data: Parcel = Parcel.obtain()
                             val reply: Parcel = Parcel.obtain()
                             try {
@@ -74,7 +73,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                                 data.recycle()
                             }
                         } finally {
-                            // In finally, so the binding is released even if poll() or transact()
+                            // In finally, so the binding is released even if take() or transact()
                             // throws.
                             context.unbindService(connection)
                         }
