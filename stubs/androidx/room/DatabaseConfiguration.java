@@ -9,17 +9,14 @@ public class DatabaseConfiguration {
     public final Context context;
     public final String name;
     public final OpenHelper.Factory sqliteOpenHelperFactory;
-    public final boolean allowMainThreadQueries;
     public final boolean requireMigration;
     public final boolean allowDestructiveMigrationOnDowngrade;
 
     DatabaseConfiguration(Context context, String name, OpenHelper.Factory sqliteOpenHelperFactory,
-            boolean allowMainThreadQueries, boolean requireMigration,
-            boolean allowDestructiveMigrationOnDowngrade) {
+            boolean requireMigration, boolean allowDestructiveMigrationOnDowngrade) {
         this.context = context;
         this.name = name;
         this.sqliteOpenHelperFactory = sqliteOpenHelperFactory;
-        this.allowMainThreadQueries = allowMainThreadQueries;
         this.requireMigration = requireMigration;
         this.allowDestructiveMigrationOnDowngrade = allowDestructiveMigrationOnDowngrade;
     }

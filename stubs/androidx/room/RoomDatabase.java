@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.CancellationSignal;
-import android.os.Looper;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +15,6 @@ import java.util.Set;
 import sqlite.OpenHelper;
 
 public abstract class RoomDatabase {
-    private DatabaseConfiguration configuration;
     private OpenHelper openHelper;
 
     public abstract OpenHelper createOpenHelper(DatabaseConfiguration configuration);
@@ -30,15 +28,11 @@ public abstract class RoomDatabase {
     public abstract Map getRequiredTypeConverters();
 
     void init(DatabaseConfiguration configuration) {
-        this.configuration = configuration;
         this.openHelper = createOpenHelper(configuration);
     }
 
     /** The file, opened (and created or migrated) on first use. */
     private SQLiteDatabase database() {
-        if (!configuration.allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
-            throw new IllegalStateException("Cannot access the database on the main thread.");
-        }
         return openHelper.getWritableDatabase();
     }
 

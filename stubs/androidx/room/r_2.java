@@ -39,7 +39,7 @@ public class r_2 {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot find implementation for " + klass.getName(), e);
         }
-        database.init(new DatabaseConfiguration(a, c, g, j, m, n));
+        database.init(new DatabaseConfiguration(a, c, g, m, n));
         return database;
     }
 }

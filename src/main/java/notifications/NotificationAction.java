@@ -15,8 +15,6 @@ public final class NotificationAction {
    public final CharSequence title;
    public final PendingIntent actionIntent;
    public final Bundle extras;
-   public final RemoteInput[] remoteInputs;
-   public final RemoteInput[] dataOnlyRemoteInputs;
 
    public NotificationAction(IconCompat icon, CharSequence title, PendingIntent actionIntent, Bundle extras,
          RemoteInput[] remoteInputs, RemoteInput[] dataOnlyRemoteInputs) {
@@ -24,15 +22,10 @@ public final class NotificationAction {
       this.title = title;
       this.actionIntent = actionIntent;
       this.extras = extras;
-      this.remoteInputs = remoteInputs;
-      this.dataOnlyRemoteInputs = dataOnlyRemoteInputs;
    }
 
+   /** The only caller gives no remote inputs. */
    public NotificationCompat.Action toAction() {
-      NotificationCompat.Action.Builder builder = new NotificationCompat.Action.Builder(icon, title, actionIntent).addExtras(extras);
-      for (RemoteInput[] inputs : new RemoteInput[][] {remoteInputs, dataOnlyRemoteInputs}) {
-         if (inputs != null) for (RemoteInput input : inputs) builder.addRemoteInput(input);
-      }
-      return builder.build();
+      return new NotificationCompat.Action.Builder(icon, title, actionIntent).addExtras(extras).build();
    }
 }

@@ -1,19 +1,12 @@
 // Stand-in for libbox's CommandServer: the command server the app's clients talk to; it holds the
-// running service and its handler.
+// running service.
 package io.nekohasekai.libbox;
 
 public final class CommandServer {
    /** The started server that clients connect to. */
    static volatile CommandServer running;
-   private final CommandServerHandler handler;
-   private final int maxLines;
    private BoxService service;
    private boolean started;
-
-   CommandServer(CommandServerHandler handler, int maxLines) {
-      this.handler = handler;
-      this.maxLines = maxLines;
-   }
 
    public void start() throws Exception {
       if (started) throw new Exception("command server already started");

@@ -40,6 +40,6 @@ public abstract class Libbox {
    }
 
    public static CommandServer newCommandServer(CommandServerHandler handler, int maxLines) {
-      return new CommandServer(handler, maxLines);
+      return new CommandServer();
    }
 }

@@ -5,7 +5,6 @@ package android.support.v4.os;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.os.RemoteException;
 
 import app.ipc.ResultReceiverBinder;
 import app.ipc.ResultReceiverStub;
@@ -15,18 +14,6 @@ public class ResultReceiver implements Parcelable {
     public static final Parcelable.Creator<Object> CREATOR = new ParcelableFactory(11);
     /** The receiving side: this process's stub, or a proxy to another process's. */
     public ResultReceiverBinder a;
-
-    /** Delivers a result to the receiving side. */
-    public void send(int resultCode, Bundle resultData) {
-        if (a == null) {
-            onReceiveResult(resultCode, resultData);
-            return;
-        }
-        try {
-            a.send(resultCode, resultData);
-        } catch (RemoteException ignored) {
-        }
-    }
 
     protected void onReceiveResult(int resultCode, Bundle resultData) {
     }

@@ -12,10 +12,6 @@ public class FlutterEngine {
    private final DartMessenger dartEnd = new DartMessenger(dartExecutor);
    private final PluginRegistry plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(dartExecutor));
 
-   public BinaryMessenger getDartExecutor() {
-      return dartExecutor;
-   }
-
    /** The end of the message pipe that the Dart program holds. */
    public BinaryMessenger getDartEnd() {
       return dartEnd;

@@ -2,15 +2,13 @@
 package io.flutter.plugins.urllauncher;
 
 public class Messages {
-    /** An error with a code and details, handed to the Dart side as a PlatformException. */
+    /** An error with a code, handed to the Dart side as a PlatformException. */
     public static class FlutterError extends RuntimeException {
         public final String code;
-        public final Object details;
 
         public FlutterError(String code, String message, Object details) {
             super(message);
             this.code = code;
-            this.details = details;
         }
     }
 }

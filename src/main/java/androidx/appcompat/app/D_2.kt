@@ -13,9 +13,8 @@ import kotlinx.coroutines.launch
  * The service's receiver (kind 1, handler a BoxServiceHandler): close stops the service, reload
  * rebuilds it off the main thread, and device idle mode pauses or wakes the core.
  */
-class D_2(val kind: Int, val handler: Any) : BroadcastReceiver() {
+class D_2(kind: Int, val handler: BoxServiceHandler) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val handler = handler as BoxServiceHandler
         when (intent.action) {
             "aurora.SERVICE_CLOSE" -> handler.stopService()
             // The reload blocks until the core runs again.

@@ -42,52 +42,26 @@ object JsonHelpers {
     }
 
     // lock opens a level (next item is the first), unlock starts an item, reset closes a level.
+    // A primitive's own text is its JSON form, strings quoted and escaped.
     private fun write(out: JsonWriter, element: JsonElement) {
-        when (element) {
-            is JsonPrimitive -> if (element.isString) quote(out, element.content) else out.writeRaw(element.content)
-            is JsonObject -> {
-                out.writeRaw("{")
-                out.lock()
-                for ((key, item) in element) {
-                    if (!out.locked) out.appendChar(',')
-                    out.unlock()
-                    quote(out, key)
-                    out.appendChar(':')
-                    out.afterColon()
-                    write(out, item)
-                }
-                out.dedent()
-                out.reset()
-                out.writeRaw("}")
+        if (element is JsonPrimitive) return out.writeRaw(element.toString())
+        val obj = element as? JsonObject
+        val items = obj?.entries?.map { it.key to it.value } ?: (element as JsonArray).map { null to it }
+        out.writeRaw(if (obj != null) "{" else "[")
+        out.lock()
+        for ((key, item) in items) {
+            if (!out.locked) out.appendChar(',')
+            out.unlock()
+            if (key != null) {
+                out.writeRaw(JsonPrimitive(key).toString())
+                out.appendChar(':')
+                out.afterColon()
             }
-            is JsonArray -> {
-                out.writeRaw("[")
-                out.lock()
-                for (item in element) {
-                    if (!out.locked) out.appendChar(',')
-                    out.unlock()
-                    write(out, item)
-                }
-                out.dedent()
-                out.reset()
-                out.writeRaw("]")
-            }
+            write(out, item)
         }
-    }
-
-    private fun quote(out: JsonWriter, text: String) {
-        out.appendChar('"')
-        for (c in text) {
-            when {
-                c == '"' || c == '\\' -> out.writeRaw("\\$c")
-                c == '\n' -> out.writeRaw("\\n")
-                c == '\r' -> out.writeRaw("\\r")
-                c == '\t' -> out.writeRaw("\\t")
-                c < ' ' -> out.writeRaw("\\u%04x".format(c.code))
-                else -> out.appendChar(c)
-            }
-        }
-        out.appendChar('"')
+        out.dedent()
+        out.reset()
+        out.writeRaw(if (obj != null) "}" else "]")
     }
 
     /** No naming strategy is configured, so element names stay as declared. */

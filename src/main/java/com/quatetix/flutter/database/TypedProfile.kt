@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 /** Where a profile's configuration comes from: a local file (type 0) or a remote URL (type 1). */
 data class TypedProfile(
-    @JvmField var type: Int = 0,
-    @JvmField var path: String = "",
-    @JvmField var remoteUrl: String? = null,
+    @JvmField var type: Int,
+    @JvmField var path: String,
+    @JvmField var remoteUrl: String?,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
