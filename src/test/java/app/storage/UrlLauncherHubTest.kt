@@ -6,15 +6,16 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
-import androidx.fragment.app.z_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.a_2
+import app.device2.DeviceInfoTask
 import app.dialog.DialogBuilder
 import app.launcher.BrowserSettings
 import app.launcher.LauncherContext
 import app.launcher.WebViewSettings
+import com.quatetix.flutter.MainActivity
 import io.flutter.plugins.urllauncher.Messages
 import io.flutter.plugins.urllauncher.WebViewActivity
 import org.junit.Assert.assertEquals
@@ -36,7 +37,9 @@ class UrlLauncherHubTest {
 
     @Test
     fun launchUrlOpensCustomTabOrWebViewAndNeedsActivity() {
-        val activity = Robolectric.buildActivity(z_2::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        DeviceInfoTask(5, activity).invoke()
+        assertTrue(shadowOf(activity).reportFullyDrawn)
         val hub = UrlLauncherHub()
         hub.state = activity
         val tab = mapOf("Accept" to "text/html")

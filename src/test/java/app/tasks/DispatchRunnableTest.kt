@@ -1,6 +1,9 @@
 package app.tasks
 
 import android.content.*
+import android.content.pm.*
+import android.database.MatrixCursor
+import android.graphics.Typeface
 import android.net.Uri
 import android.os.*
 import android.support.v4.media.*
@@ -17,23 +20,52 @@ import androidx.work.v
 import app.emoji.FontRequestHolder
 import app.storage.ParcelableFactory
 import app.work.*
+import java.io.File
 import java.util.concurrent.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DispatchRunnableTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun fontLoadFailure() {
+    class FontProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf("_id", "result_code")).apply { addRow(arrayOf(1, 0)) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.filesDir, "emoji.ttf").apply { writeBytes(ByteArray(64)) }, ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, v: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun loadFont(): v {
         val pool = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
         val callback = v()
         DispatchRunnable(FontRequestHolder(context), callback, pool, 0).run()
-        assertEquals("EmojiCompat font provider not available on this device.", callback.b!!.message)
-        assertTrue(pool.isShutdown)
+        assertTrue(pool.awaitTermination(10, TimeUnit.SECONDS))
+        return callback
+    }
+
+    @Test
+    fun fontLoad() {
+        assertEquals("EmojiCompat font provider not available on this device.", loadFont().b!!.message)
+        val provider = ProviderInfo().apply {
+            authority = "emoji.fonts"; packageName = "emoji.fonts"; name = FontProvider::class.java.name
+            applicationInfo = ApplicationInfo().apply { packageName = "emoji.fonts"; flags = ApplicationInfo.FLAG_SYSTEM }
+        }
+        shadowOf(context.packageManager).addOrUpdateProvider(provider)
+        shadowOf(context.packageManager).addIntentFilterForProvider(ComponentName("emoji.fonts", provider.name),
+            IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"))
+        Robolectric.buildContentProvider(FontProvider::class.java).create(provider)
+        val loaded = loadFont()
+        assertNull(loaded.b)
+        assertTrue(loaded.a is Typeface)
     }
 
     @Test

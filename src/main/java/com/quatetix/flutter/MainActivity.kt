@@ -7,14 +7,14 @@ import com.quatetix.flutter.bg.ForegroundService
 import com.quatetix.flutter.bg.ServiceHelper
 import com.quatetix.flutter.bg.StatusCallback
 import com.quatetix.flutter.constant.Status
-import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
  * The Flutter activity: registers the status plugin on its engine and keeps statusState in step
  * with the VPN service through its own ServiceHelper.
  */
-class MainActivity : FlutterActivity(), StatusCallback {
+class MainActivity : FlutterFragmentActivity(), StatusCallback {
 
     companion object {
         lateinit var instance: MainActivity

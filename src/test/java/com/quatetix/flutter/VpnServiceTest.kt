@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class VpnServiceTest {
@@ -133,7 +134,10 @@ class VpnServiceTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
         assertEquals("Aurora", shadowOf(create).resultIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME))
         val service = boundService()
+        ShadowVpnService.setPrepareResult(null)
         Robolectric.buildActivity(ShortcutActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        // Robolectric lists the tap's bindService among the started services: take it out first.
+        assertEquals(VPNService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         idleUntil { shadowOf(app).peekNextStartedService() != null }
         assertEquals(VPNService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         service.handler.statusHolder.value = Status.Started

@@ -1,13 +1,14 @@
-// Stand-in for the Flutter embedding's FlutterActivity: creates its engine on create, lets the
-// subclass configure it (register plugins) and destroys it with the activity.
+// Stand-in for the Flutter embedding's FlutterFragmentActivity, a fragment activity: creates its
+// engine on create, lets the subclass configure it (register plugins) and destroys it with the activity.
 package io.flutter.embedding.android;
 
-import android.app.Activity;
 import android.os.Bundle;
+
+import androidx.fragment.app.z_2;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterActivity extends Activity {
+public class FlutterFragmentActivity extends z_2 {
    private FlutterEngine flutterEngine;
 
    @Override
