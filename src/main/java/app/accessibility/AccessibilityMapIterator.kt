@@ -104,7 +104,7 @@ abstract class AccessibilityMapIterator {
                 val t = view.getTag(index)
                 if ((map as Class<*>).isInstance(t)) t else null
             }
-            if (isTagEqual(current, value)) {
+            if (!isTagEqual(current, value)) {
                 val existingDelegate = ViewAccessibility.getDelegate(view)
                 val wrapper: DelegateWrapper? = when {
                     existingDelegate == null -> null

@@ -107,7 +107,7 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
             }
             3 -> {
                 // PendingIntent.FLAG_IMMUTABLE from API 23 on
-                val flags = if (Build.VERSION.SDK_INT >= 23) 33554432 else 0
+                val flags = if (Build.VERSION.SDK_INT >= 23) 67108864 else 0
                 return flags
             }
             4 -> {
@@ -153,10 +153,12 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
                             if (Build.VERSION.SDK_INT < 29 && (Build.VERSION.SDK_INT < 23 || PermissionChecker.checkPermission(activity) == 0)) {
                                 try {
                                     val systemService:TelephonyManager = activity.getSystemService("phone") as TelephonyManager
-                                    val imei = systemService.getImei()
+                                    // getImei and getMeid come with API 26; below it getDeviceId
+                                    // gives the IMEI or MEID.
+                                    val imei = if (Build.VERSION.SDK_INT >= 26) systemService.getImei() else systemService.getDeviceId()
                                     // When getImei gives an empty value, getMeid is used instead;
                                     // any Exception or Error leaves deviceId as "".
-                                    deviceId = if (TextUtils.isEmpty(imei)) systemService.getMeid() else imei
+                                    deviceId = if (TextUtils.isEmpty(imei) && Build.VERSION.SDK_INT >= 26) systemService.getMeid() else imei
                                 } catch (e: Exception) {
                                 } catch (e: Error) {
                                 }

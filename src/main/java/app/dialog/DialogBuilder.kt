@@ -24,6 +24,7 @@ class DialogBuilder {
 
     constructor() {
         this.mode = 2
+        this.data = CharArray(0)
     }
 
     /**

@@ -51,6 +51,12 @@ class TaggedAdapterTest {
         assertEquals(errors.take(2), thrown.take(2))
         assertSame(errors[2], (thrown[2] as OAIDException).cause)
         assertFalse(JsonWriter(context).isQikuSupported())
+        val failed = ArrayList<Exception>()
+        JsonWriter(context).apply { locked = false }.fetchOaid(object : app.callback.OaidCallback {
+            override fun onOaidReceived(oaid: String) = fail(oaid)
+            override fun onOaidFailed(error: Exception) { failed.add(error) }
+        })
+        assertEquals("OAID/AAID acquire failed", (failed.single() as OAIDException).message)
     }
 
     @Test

@@ -85,7 +85,7 @@ class DeviceRiskTest {
             .filter { it.size > 1 && it[0].trim() in CpuInfoCache.keys && it[1].isNotBlank() }
             .associate { it[0].trim() to it[1].trim() }
         assertEquals(expected, CpuInfoCache.cpuInfo)
-        assertEquals(0x02000000, DeviceInfoProvider(3).invoke())
+        assertEquals(0x04000000, DeviceInfoProvider(3).invoke())
         assertTrue(DeviceInfoProvider(5).invoke() is ConnectivityManager)
         // Modes 10 and 11 read through the running activity: no IMEI from API 29 on; one GUID.
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -119,6 +119,8 @@ class DeviceRiskTest {
         assertEquals("true", user0.getString("debug"))
         assertEquals("true", user0.getString("hook"))
         assertEquals("true", label("/data/user/10/com.a.b/files").getString("multiple"))
+        val noPackage = DetectionTask(JSONObject(), 3, JSONObject().put("filesAbsolutePath", "/data/user/0/x")).invoke() as JSONObject
+        assertEquals("false", noPackage.getString("multiple"))
         @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
         val descriptor = buildClassSerialDescriptor("P") {
             element("a", String.serializer().descriptor, listOf(JsonNames("b", "c")))

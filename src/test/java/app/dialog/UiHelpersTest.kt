@@ -41,7 +41,7 @@ class UiHelpersTest {
         var written: Any? = null
         override fun writeDelegateTag(view: View, value: Any?) { written = value }
         override fun readDelegateTag(view: View): Any? = null
-        override fun isTagEqual(a: Any?, b: Any?) = a != b
+        override fun isTagEqual(a: Any?, b: Any?) = a == b
         fun next(): Int { checkForComodification(); lastIndex = index++; skipAbsentEntries(); return lastIndex }
     }
 

@@ -1,5 +1,6 @@
 package app.json
 
+import app.dialog.DialogBuilder
 import app.json.writer.PoolHolder
 import com.quatetix.flutter.bg.ConnectionTimeRecord
 import kotlinx.serialization.SerializationException
@@ -49,5 +50,6 @@ class JsonTest {
         Json.Default.encodeToString(records, list)
         assertSame(buffer, pool.arrays.last())
         assertEquals(count, pool.arrays.size)
+        assertEquals("ab", DialogBuilder().apply { append("a"); append("b") }.toString())
     }
 }

@@ -134,7 +134,7 @@ class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : Throwi
                     val grade = if (prefix.startsWith(separator)) 4 else 3
                     val splits = Regex(separator).split(prefix, 0)
                     val args = splits.dropLastWhile { it.isEmpty() }.toTypedArray<String>()
-                    multiple = if (args.size > grade || "0" != args[args.size - 1]) "true" else "false"
+                    multiple = if (args.size > grade || (args.isNotEmpty() && "0" != args[args.size - 1])) "true" else "false"
                 } else {
                     multiple = "false"
                 }

@@ -12,7 +12,6 @@ import app.menu.MenuPopup
 import app.oaid.OaidProvider
 import app.oaid.service.OaidServiceBinder
 import app.oaid.service.QikuCaller
-import com.quatetix.flutter.MainActivity
 import com.github.gzuliyujiang.oaid.OAIDException
 import menu.PresenterCallback
 import repeackage.com.qiku.id.QikuIdmanager
@@ -111,7 +110,7 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
         val context = target as Context?
         if (context != null) {
             // locked picks binding the id service by intent over calling the id manager directly.
-            // A null or empty id, or any exception, stores an empty string.
+            // A null or empty id, or any exception, is reported to the callback as a failure.
             if (locked) {
                 val intent = Intent("qiku.service.action.id")
                 intent.setPackage("com.qiku.id")
@@ -120,9 +119,9 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
                 try {
                     val oaid: String? = QikuIdmanager().getOAID()
                     if (oaid == null || oaid.isEmpty()) throw OAIDException("OAID/AAID acquire failed")
-                    MainActivity.initError = oaid
+                    callback.onOaidReceived(oaid)
                 } catch (e1: Exception) {
-                    MainActivity.initError = ""
+                    callback.onOaidFailed(e1)
                 }
             }
         }

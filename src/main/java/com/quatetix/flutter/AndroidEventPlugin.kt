@@ -23,11 +23,12 @@ class AndroidEventPlugin : FlutterPlugin, EventChannel.StreamHandler {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Clearing the handler stops further onListen calls after detach.
         channel?.setStreamHandler(null)
+        onCancel(null)
     }
 
     /**
      * observeForever is not tied to a lifecycle, so the observer stays registered until onCancel
-     * removes it.
+     * removes it, at the latest when the engine detaches.
      */
     override fun onListen(arguments: Any?, sink: EventChannel.EventSink?) {
         observer = StatusObserver(sink)

@@ -216,6 +216,8 @@ class BoxServiceHandler(val service: Service, val platformInterface: PlatformInt
                 delay(1000L)
             }
         } catch (e: Exception) {
+            runCatching { newService.close() }
+            Seq.destroyRef(newService.refnum)
             stopAndAlert(Alert.StartService, e.message)
             return
         }
@@ -231,6 +233,10 @@ class BoxServiceHandler(val service: Service, val platformInterface: PlatformInt
                 startServiceWork(this@BoxServiceHandler)
             }
         } catch (e: Exception) {
+            // The new service is not kept: close it and release its Go reference.
+            boxService = null
+            runCatching { newService.close() }
+            Seq.destroyRef(newService.refnum)
             stopAndAlert(Alert.StartService, e.message)
             return
         }
