@@ -11,6 +11,9 @@ import io.flutter.plugins.sharedpreferences.d_2
 import com.quatetix.flutter.AuroraApplication
 import com.quatetix.flutter.MainActivity
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -107,8 +110,7 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
             }
             3 -> {
                 // PendingIntent.FLAG_IMMUTABLE from API 23 on
-                val flags = if (Build.VERSION.SDK_INT >= 23) 67108864 else 0
-                return flags
+                return if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
             }
             4 -> {
                 val application = AuroraApplication.instance
@@ -149,10 +151,10 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
                         if (DeviceIdentifiers.imei == null) {
                             var deviceId = ""
                             // An id is read only below API 29 and, from API 23 on, only when the
-                            // permission check returns 0 (PERMISSION_GRANTED).
-                            if (Build.VERSION.SDK_INT < 29 && (Build.VERSION.SDK_INT < 23 || PermissionChecker.checkPermission(activity) == 0)) {
+                            // permission is granted.
+                            if (Build.VERSION.SDK_INT < 29 && (Build.VERSION.SDK_INT < 23 || PermissionChecker.checkPermission(activity) == PackageManager.PERMISSION_GRANTED)) {
                                 try {
-                                    val systemService:TelephonyManager = activity.getSystemService("phone") as TelephonyManager
+                                    val systemService:TelephonyManager = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                     // getImei and getMeid come with API 26; below it getDeviceId
                                     // gives the IMEI or MEID.
                                     val imei = if (Build.VERSION.SDK_INT >= 26) systemService.getImei() else systemService.getDeviceId()
@@ -182,9 +184,7 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
             12 -> {
                 val application = AuroraApplication.instance
                 val mContext = AppContextHolder.appContext().getApplicationContext()
-                // Mode 0 is Context.MODE_PRIVATE.
-                val preferences = mContext.getSharedPreferences("FlutterSharedPreferences", 0)
-                return preferences
+                return mContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
             }
             else -> {
                 val preferences = d_2()

@@ -26,8 +26,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
         when (this.kind) {
             0 -> {
                 val deviceInfo2 = this.target as DeviceInfo2
-                val systemService = deviceInfo2.context.getSystemService("window")
-                val manager = systemService as WindowManager
+                val manager = deviceInfo2.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val metrics = DisplayMetrics()
                 manager.defaultDisplay.getRealMetrics(metrics)
                 deviceInfo2.screenSize = metrics.widthPixels.toString() + "x" + metrics.heightPixels
@@ -50,8 +49,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                     val connection = AdvertisingServiceConnection()
                     val intent = Intent("com.google.android.gms.ads.identifier.service.START")
                     intent.setPackage("com.google.android.gms")
-                    // Flag 1 is Context.BIND_AUTO_CREATE.
-                    if (context.bindService(intent, connection, 1)) {
+                    if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                         try {
                             // A connection object is single use; reusing it fails here.
                             if (connection.bound) {

@@ -1,8 +1,11 @@
 package app.dialog
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.widget.ListAdapter
+import android.widget.ListView
 import androidx.appcompat.app.AlertController
 import androidx.appcompat.app.AlertController.RecycleListView
 import androidx.appcompat.app.AlertDialog
@@ -84,8 +87,7 @@ class DialogBuilder {
                 controller.mIcon = icon
                 val iconView = controller.mIconView
                 if (iconView != null) {
-                    // 0 is View.VISIBLE.
-                    iconView.setVisibility(0)
+                    iconView.setVisibility(View.VISIBLE)
                     controller.mIconView.setImageDrawable(icon)
                 }
             }
@@ -100,12 +102,11 @@ class DialogBuilder {
         }
         val positiveText = params.mPositiveButtonText
         if (positiveText != null) {
-            // -1 and -2 are the DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE values.
-            controller.d(-1, positiveText, params.mPositiveButtonListener)
+            controller.d(DialogInterface.BUTTON_POSITIVE, positiveText, params.mPositiveButtonListener)
         }
         val negativeText = params.mNegativeButtonText
         if (negativeText != null) {
-            controller.d(-2, negativeText, params.mNegativeButtonListener)
+            controller.d(DialogInterface.BUTTON_NEGATIVE, negativeText, params.mNegativeButtonListener)
         }
         if (params.mAdapter != null) {
             val listLayout = controller.mListLayout
@@ -118,8 +119,7 @@ class DialogBuilder {
                 view.setOnItemClickListener(androidx.appcompat.app.f_2(params, controller))
             }
             if (params.mIsSingleChoice) {
-                // 1 is ListView.CHOICE_MODE_SINGLE.
-                view.setChoiceMode(1)
+                view.setChoiceMode(ListView.CHOICE_MODE_SINGLE)
             }
             controller.mListView = view
         }

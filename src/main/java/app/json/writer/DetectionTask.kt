@@ -93,9 +93,8 @@ class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : Throwi
                 })
         }
         2 -> {
-            // -1 is Sensor.TYPE_ALL, so every sensor is listed; entry i overwrites index i of
-            // extra.
-            val sensors: List<Sensor> = ((source as SensorSource).manager as SensorManager).getSensorList(-1)
+            // Every sensor is listed; entry i overwrites index i of extra.
+            val sensors: List<Sensor> = ((source as SensorSource).manager as SensorManager).getSensorList(Sensor.TYPE_ALL)
             val size = sensors.size
             var i = 0
             while (i < size) {

@@ -40,30 +40,28 @@ public final class ForegroundNotificationBuilder implements ThrowingSupplier {
       // On Android 8 and later the notification shows only if a channel with this id exists.
       builder.channelId = "service";
       notification.when = System.currentTimeMillis();
-      // -1 selects the default audio stream.
-      notification.audioStreamType = -1;
-      builder.priority = 0;
+      notification.audioStreamType = Notification.STREAM_DEFAULT;
+      builder.priority = Notification.PRIORITY_DEFAULT;
       builder.people = new ArrayList<>();
       builder.allowSystemGeneratedContextualActions = true;
       // Overrides the true set above, so no timestamp is shown.
       builder.showWhen = false;
-      // FLAG_ONGOING_EVENT: the user cannot swipe the notification away.
-      builder.notification.flags |= 2;
+      // The user cannot swipe the notification away.
+      builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
       MainActivity activity = MainActivity.instance;
       builder.contentTitle = NotificationBuilder.limitCharSequenceLength(MainActivity.instance.getString(2131623971));
-      // FLAG_ONLY_ALERT_ONCE: updates to this notification do not sound or vibrate again.
-      builder.notification.flags |= 8;
+      // Updates to this notification do not sound or vibrate again.
+      builder.notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
       notification.icon = 2131558400;
       builder.category = "service";
       ForegroundService activityContext = ServiceHolder.service;
       ForegroundService intentContext = ServiceHolder.service;
-      // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing MainActivity forward
-      // instead of stacking a new one.
-      Intent intent = new Intent(intentContext, MainActivity.class).setFlags(131072);
+      // Brings an existing MainActivity forward instead of stacking a new one.
+      Intent intent = new Intent(intentContext, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
       int flags = ServiceHolder.pendingIntentFlags;
       builder.contentIntent = PendingIntent.getActivity(activityContext, 0, intent, flags);
-      // Overrides the priority of 0 set above with a low priority.
-      builder.priority = -1;
+      // Overrides the default priority set above.
+      builder.priority = Notification.PRIORITY_LOW;
       String closeLabel = MainActivity.instance.getString(2131624047);
       // Action that asks the service to close
       PendingIntent closeIntent = PendingIntent.getBroadcast(ServiceHolder.service, 0,
