@@ -17,9 +17,6 @@ import android.os.StatFs
 import android.provider.Settings
 import app.compat.PackageFilter
 import app.compat.TaggedAdapter
-import app.device2.CpuInfoCache
-import app.device2.DeviceInfo2
-import app.device2.DeviceInfoTask
 import app.json.writer.DetectionTask
 import app.sensors.SensorSource
 import androidx.work.v
@@ -76,7 +73,7 @@ class DeviceCollector(private val reporter: DeviceRiskReporter) : Runnable {
         info.fingerprint = Build.FINGERPRINT
         info.host = Build.HOST
         read {
-            val screen = DeviceInfo2(context)
+            val screen = ScreenInfo(context)
             if (screen.screenSize != null) {
                 info.screenResolution = screen.screenSize
                 info.screenInches = screen.screenDiagonal.toString()

@@ -3,7 +3,6 @@ package app.device
 import app.compat.AppContextHolder
 import app.permissions.PermissionChecker
 import app.identity.DeviceIdentifiers
-import app.device2.CpuInfoCache
 import app.results.UnitResult
 import app.io.LineReader
 import app.sequences.LineSequence

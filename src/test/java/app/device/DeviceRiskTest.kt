@@ -11,9 +11,6 @@ import android.os.Build
 import android.provider.Settings
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import app.device2.CpuInfoCache
-import app.device2.DeviceInfo2
-import app.device2.DeviceInfoTask
 import app.dialog.FlutterPluginContext
 import app.iterators.ReverseList
 import app.json.Json
@@ -68,7 +65,7 @@ class DeviceRiskTest {
         val build = reader.getBuildInfo()
         assertEquals(Build.MODEL, build.model)
         assertEquals(Build.VERSION.SDK_INT.toString(), build.sdkVersion)
-        assertEquals(DeviceInfo2(app).screenSize, build.screenProportion)
+        assertEquals(ScreenInfo(app).screenSize, build.screenProportion)
         assertEquals(4_000_000_000L, reader.getMemoryInfo().totalMemory)
         assertEquals(1, reader.getSensorInfo().sensorTotal)
         assertFalse(reader.getRiskInfo().debug)
@@ -101,7 +98,7 @@ class DeviceRiskTest {
     fun deviceTasks() {
         val metrics = DisplayMetrics()
         app.getSystemService(WindowManager::class.java)!!.defaultDisplay.getRealMetrics(metrics)
-        val screen = DeviceInfo2(app)
+        val screen = ScreenInfo(app)
         assertEquals("${metrics.widthPixels}x${metrics.heightPixels}", screen.screenSize)
         assertTrue(screen.screenDiagonal > 0)
         assertEquals("Cannot call in the main thread", DeviceInfoTask(1, app).invoke())

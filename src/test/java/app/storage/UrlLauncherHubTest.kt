@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.a_2
-import app.device2.DeviceInfoTask
+import app.device.DeviceInfoTask
 import app.dialog.DialogBuilder
 import app.launcher.BrowserSettings
 import app.launcher.LauncherContext

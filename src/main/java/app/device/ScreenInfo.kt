@@ -1,8 +1,8 @@
-package app.device2
+package app.device
 
 import android.content.Context
 
-class DeviceInfo2(val context: Context) {
+class ScreenInfo(val context: Context) {
     var screenSize: String? = null
     var screenDiagonal: Double = 0.0
 

@@ -1,4 +1,4 @@
-package app.device2
+package app.device
 
 import android.content.Context
 import android.content.Intent
@@ -25,16 +25,16 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
     override fun invoke(): Any? {
         when (this.kind) {
             0 -> {
-                val deviceInfo2 = this.target as DeviceInfo2
-                val manager = deviceInfo2.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                val screenInfo = this.target as ScreenInfo
+                val manager = screenInfo.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val metrics = DisplayMetrics()
                 manager.defaultDisplay.getRealMetrics(metrics)
-                deviceInfo2.screenSize = metrics.widthPixels.toString() + "x" + metrics.heightPixels
+                screenInfo.screenSize = metrics.widthPixels.toString() + "x" + metrics.heightPixels
                 // Diagonal in inches, rounded to two decimals
                 val pow = Math.pow((metrics.widthPixels / metrics.xdpi).toDouble(), 2.0)
                 // Example: 1080x2400 px at 400 dpi gives 2.7 and 6.0 inches, sqrt(43.29) = 6.58.
                 val sqrt = Math.sqrt(Math.pow((metrics.heightPixels / metrics.ydpi).toDouble(), 2.0) + pow)
-                deviceInfo2.screenDiagonal = BigDecimal(sqrt).setScale(2, RoundingMode.HALF_UP).toDouble()
+                screenInfo.screenDiagonal = BigDecimal(sqrt).setScale(2, RoundingMode.HALF_UP).toDouble()
                 return UnitResult.INSTANCE
             }
             1 -> {

@@ -1,4 +1,4 @@
-package app.device2
+package app.device
 
 /** The /proc/cpuinfo values DeviceInfoProvider mode 2 keeps. */
 object CpuInfoCache {
