@@ -3,11 +3,11 @@ package androidx.lifecycle;
 
 /** Hands its event to the registry, once. */
 public class S_2 implements Runnable {
-    private final x_2 registry;
+    private final LifecycleRegistry registry;
     private final Lifecycle.Event event;
     private boolean executed;
 
-    public S_2(x_2 registry, Lifecycle.Event event) {
+    public S_2(LifecycleRegistry registry, Lifecycle.Event event) {
         this.registry = registry;
         this.event = event;
     }

@@ -7,13 +7,14 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import callbacks.ValueConsumer;
-import kotlin.jvm.internal.b_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 public final class d_2 implements InvocationHandler {
-    private final b_2 valueClass;
+    private final KClass<?> valueClass;
     private final ValueConsumer consumer;
 
-    public d_2(b_2 valueClass, ValueConsumer consumer) {
+    public d_2(KClass<?> valueClass, ValueConsumer consumer) {
         this.valueClass = valueClass;
         this.consumer = consumer;
     }
@@ -24,7 +25,7 @@ public final class d_2 implements InvocationHandler {
         switch (method.getName()) {
             case "accept":
                 if (count == 1) {
-                    consumer.accept(valueClass.cast(args[0]));
+                    consumer.accept(JvmClassMappingKt.getJavaClass(valueClass).cast(args[0]));
                     return null;
                 }
                 break;

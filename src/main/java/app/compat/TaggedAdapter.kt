@@ -49,7 +49,7 @@ import java.net.UnknownHostException
 import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.jvm.internal.b_2
+import kotlin.reflect.KClass
 import menu.MenuCallback
 import app.menu.MenuModel
 import menu.PresenterCallback
@@ -345,7 +345,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
 
     fun registerWindowLayoutListener(
         component: Any,
-        consumer: b_2,
+        consumer: KClass<*>,
         activity: Activity,
         layoutMapper: ValueConsumer
     ): e_2 {

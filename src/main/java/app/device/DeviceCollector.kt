@@ -19,7 +19,7 @@ import app.compat.PackageFilter
 import app.compat.TaggedAdapter
 import app.json.writer.DetectionTask
 import app.sensors.SensorSource
-import androidx.work.v
+import androidx.core.content.ContextCompat
 import cn.zenbedex.mobrisk.beans.DeviceInfo
 import java.util.UUID
 import org.json.JSONArray
@@ -91,7 +91,7 @@ class DeviceCollector(private val reporter: DeviceRiskReporter) : Runnable {
         }
         read {
             val memory = ActivityManager.MemoryInfo()
-            v.x(context, ActivityManager::class.java)!!.getMemoryInfo(memory)
+            ContextCompat.getSystemService(context, ActivityManager::class.java)!!.getMemoryInfo(memory)
             info.totalMemory = memory.totalMem.toString()
             info.availableMemory = memory.availMem.toString()
         }
@@ -125,7 +125,7 @@ class DeviceCollector(private val reporter: DeviceRiskReporter) : Runnable {
         info.touchExplorationEnabled = settings.getSecureSetting(Settings.Secure.TOUCH_EXPLORATION_ENABLED)
         read {
             val sensors = JSONArray()
-            DetectionTask(SensorSource(v.x(context, SensorManager::class.java)!!), 2, sensors).invoke()
+            DetectionTask(SensorSource(ContextCompat.getSystemService(context, SensorManager::class.java)!!), 2, sensors).invoke()
             info.sensorsInfo = sensors.toString()
         }
         read {

@@ -19,7 +19,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.work.v
+import androidx.core.content.ContextCompat
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -115,13 +115,11 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
                 val application = AuroraApplication.instance
                 // The !! throws NullPointerException if the service is not available. Modes 4 and
                 // 8 both return NotificationManager.
-                val service = v.x(AppContextHolder.appContext(), NotificationManager::class.java)!!
-                return service as NotificationManager
+                return ContextCompat.getSystemService(AppContextHolder.appContext(), NotificationManager::class.java)!!
             }
             5 -> {
                 val application = AuroraApplication.instance
-                val service = v.x(AppContextHolder.appContext(), ConnectivityManager::class.java)!!
-                return service as ConnectivityManager
+                return ContextCompat.getSystemService(AppContextHolder.appContext(), ConnectivityManager::class.java)!!
             }
             6 -> {
                 val application = AuroraApplication.instance
@@ -129,18 +127,15 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
             }
             7 -> {
                 val application = AuroraApplication.instance
-                val service = v.x(AppContextHolder.appContext(), PowerManager::class.java)!!
-                return service as PowerManager
+                return ContextCompat.getSystemService(AppContextHolder.appContext(), PowerManager::class.java)!!
             }
             8 -> {
                 val application = AuroraApplication.instance
-                val service = v.x(AppContextHolder.appContext(), NotificationManager::class.java)!!
-                return service as NotificationManager
+                return ContextCompat.getSystemService(AppContextHolder.appContext(), NotificationManager::class.java)!!
             }
             9 -> {
                 val application = AuroraApplication.instance
-                val service = v.x(AppContextHolder.appContext(), WifiManager::class.java)!!
-                return service as WifiManager
+                return ContextCompat.getSystemService(AppContextHolder.appContext(), WifiManager::class.java)!!
             }
             10 -> {
                 val instance = MainActivity.instance

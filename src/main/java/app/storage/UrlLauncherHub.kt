@@ -13,7 +13,7 @@ import app.util.DeviceIdentifiers
 import androidx.fragment.app.z_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.a_2
 import androidx.room.t_2
 import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
@@ -221,7 +221,7 @@ class UrlLauncherHub {
         // Runs the previous pending runnable before replacing it, so no event is lost.
         val pending = state as S_2?
         pending?.run()
-        val incoming = S_2(database as x_2, event)
+        val incoming = S_2(database as LifecycleRegistry, event)
         state = incoming
         (services as Handler).postAtFrontOfQueue(incoming)
     }

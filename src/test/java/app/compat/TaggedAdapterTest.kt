@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.*
 import app.json.writer.JsonWriter
 import com.github.gzuliyujiang.oaid.OAIDException
 import java.util.function.Consumer
-import kotlin.jvm.internal.b_2
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,7 +90,7 @@ class TaggedAdapterTest {
     fun windowListener() {
         val component = Component()
         var seen: Any? = null
-        val registration = TaggedAdapter(13, javaClass.classLoader).registerWindowLayoutListener(component, b_2(String::class.java), Activity()) { seen = it }
+        val registration = TaggedAdapter(13, javaClass.classLoader).registerWindowLayoutListener(component, String::class, Activity()) { seen = it }
         component.added!!.accept("layout")
         registration.dispose()
         assertEquals("layout", seen)

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.a_2
 import app.device.DeviceInfoTask
 import app.dialog.DialogBuilder
@@ -120,11 +120,11 @@ class UrlLauncherHubTest {
 
     @Test
     fun handleLifecycleRunsPendingBeforeQueueingNext() {
-        lateinit var registry: x_2
+        lateinit var registry: LifecycleRegistry
         val owner = object : LifecycleOwner {
             override val lifecycle: Lifecycle get() = registry
         }
-        registry = x_2(owner)
+        registry = LifecycleRegistry(owner)
         val hub = UrlLauncherHub()
         hub.database = registry
         hub.services = Handler(Looper.getMainLooper())

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.os.PowerManager
 import androidx.appcompat.app.D_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.quatetix.flutter.AuroraApplication
 import com.quatetix.flutter.MainActivity
@@ -141,7 +142,7 @@ class BoxServiceHandler(val service: Service, val platformInterface: PlatformInt
                     addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
                 }
             }
-            androidx.work.v.G(service, closeReceiver, filter)
+            ContextCompat.registerReceiver(service, closeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             receiverRegistered = true
         }
         GlobalScope.launch(Dispatchers.IO) {
