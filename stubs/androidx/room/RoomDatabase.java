@@ -1,7 +1,9 @@
-// Stand-in for androidx.room's RoomDatabase, with the R8 names the DAO calls (b, c, j, l, n): the
-// generated _Impl classes supply the open helper, and every call runs on android.database.sqlite.
+// Stand-in for androidx.room's RoomDatabase and its Builder: the generated _Impl classes supply the
+// open helper, and every call runs on android.database.sqlite.
 package androidx.room;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -40,27 +42,53 @@ public abstract class RoomDatabase {
         return database().compileStatement(sql);
     }
 
-    /** assertNotSuspendingTransaction: no suspending transactions exist here, so none can be left. */
-    public void b() {
+    /** No suspending transactions exist here, so none can be left. */
+    public void assertNotSuspendingTransaction() {
     }
 
-    /** beginTransaction */
-    public void c() {
+    public void beginTransaction() {
         database().beginTransaction();
     }
 
-    /** endTransaction */
-    public void j() {
+    public void endTransaction() {
         database().endTransaction();
     }
 
-    /** query */
-    public Cursor l(t_2 query, CancellationSignal signal) {
+    public Cursor query(RoomSQLiteQuery query, CancellationSignal signal) {
         return database().rawQuery(query.sql, query.args, signal);
     }
 
-    /** setTransactionSuccessful */
-    public void n() {
+    public void setTransactionSuccessful() {
         database().setTransactionSuccessful();
+    }
+
+    public static class Builder {
+        public final Context context;
+        private final Class<? extends RoomDatabase> klass;
+        public final String name;
+        public OpenHelper.Factory factory;
+        public boolean allowMainThreadQueries;
+        public Intent multiInstanceInvalidationIntent;
+        public boolean requireMigration = true;
+        public boolean allowDestructiveMigrationOnDowngrade;
+
+        public Builder(Context context, Class<? extends RoomDatabase> klass, String name) {
+            this.context = context;
+            this.klass = klass;
+            this.name = name;
+        }
+
+        /** Builds the database's generated <Class>_Impl. */
+        public RoomDatabase build() {
+            RoomDatabase database;
+            try {
+                database = (RoomDatabase) Class.forName(klass.getName() + "_Impl", true, klass.getClassLoader())
+                        .getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot find implementation for " + klass.getName(), e);
+            }
+            database.init(new DatabaseConfiguration(context, name, factory, requireMigration, allowDestructiveMigrationOnDowngrade));
+            return database;
+        }
     }
 }

@@ -7,17 +7,17 @@ import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
 class KeyValueRepository(kvPairDao: UrlLauncherHub) {
     fun deleteByKey(key: String) {
         val pool = dao.database as KeyValueDatabase_Impl
-        pool.b()
+        pool.assertNotSuspendingTransaction()
         val deleteStatement = dao.state as KeyValueDeleteStatement
         val iterateFiles = deleteStatement.a()
         iterateFiles.bindString(1, key)
         try {
-            pool.c()
+            pool.beginTransaction()
             try {
                 iterateFiles.executeUpdateDelete()
-                pool.n()
+                pool.setTransactionSuccessful()
             } finally {
-                pool.j()
+                pool.endTransaction()
             }
         } finally {
             // The statement is handed back even if the transaction throws.

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.a_2
-import androidx.room.t_2
+import androidx.room.RoomSQLiteQuery
 import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
 import com.quatetix.flutter.database.preference.KeyValueEntity
 import io.flutter.embedding.engine.FlutterJNI
@@ -69,11 +69,11 @@ class UrlLauncherHub {
     }
 
     fun findByKey(key: String): KeyValueEntity? {
-        val acquire = t_2.a(1, "SELECT * FROM KeyValueEntity WHERE `key` = ?")
-        acquire.e(1, key)
+        val acquire = RoomSQLiteQuery.acquire("SELECT * FROM KeyValueEntity WHERE `key` = ?", 1)
+        acquire.bindString(1, key)
         val db = database as KeyValueDatabase_Impl
-        db.b()
-        val cursor = db.l(acquire, null)
+        db.assertNotSuspendingTransaction()
+        val cursor = db.query(acquire, null)
         try {
             val keyIndex = DeviceIdentifiers.columnIndex(cursor, "key")
             val typeIndex = DeviceIdentifiers.columnIndex(cursor, "valueType")
@@ -94,14 +94,14 @@ class UrlLauncherHub {
         } finally {
             // The cursor is closed and the statement released even if reading a column throws.
             cursor.close()
-            acquire.c()
+            acquire.release()
         }
     }
 
     fun saveEntity(entity: KeyValueEntity) {
         val db = database as KeyValueDatabase_Impl
-        db.b()
-        db.c()
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
         try {
             val adapter = services as KeyValueInsertAdapter
             val statement = adapter.a()
@@ -111,10 +111,10 @@ class UrlLauncherHub {
             } finally {
                 adapter.d(statement)
             }
-            // If the insert throws, n is skipped, while d and j still run in their finally blocks.
-            db.n()
+            // If the insert throws, setTransactionSuccessful is skipped, while d and endTransaction still run in their finally blocks.
+            db.setTransactionSuccessful()
         } finally {
-            db.j()
+            db.endTransaction()
         }
     }
 

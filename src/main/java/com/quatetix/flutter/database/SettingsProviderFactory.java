@@ -3,9 +3,9 @@ package com.quatetix.flutter.database;
 import android.content.Intent;
 
 import androidx.room.MultiInstanceInvalidationService;
-import androidx.room.r_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import builders.DatabaseBuilders;
 
 import com.quatetix.flutter.AuroraApplication;
 import com.quatetix.flutter.database.preference.KeyValueDatabase;
@@ -42,14 +42,14 @@ public final class SettingsProviderFactory implements ThrowingSupplier {
                parentDir.mkdirs();
             }
 
-            r_2 builder = DatabaseBuilders.databaseBuilder(AppContextHolder.getContext(), KeyValueDatabase.class, "settings.db");
-            builder.j = true;
-            builder.m = false;
-            builder.n = true;
-            builder.l = builder.c != null ? new Intent(builder.a, MultiInstanceInvalidationService.class) : null;
-            builder.g = new DatabaseCallback();
+            RoomDatabase.Builder builder = Room.databaseBuilder(AppContextHolder.getContext(), KeyValueDatabase.class, "settings.db");
+            builder.allowMainThreadQueries = true;
+            builder.requireMigration = false;
+            builder.allowDestructiveMigrationOnDowngrade = true;
+            builder.multiInstanceInvalidationIntent = builder.name != null ? new Intent(builder.context, MultiInstanceInvalidationService.class) : null;
+            builder.factory = new DatabaseCallback();
             // Each call builds a new database instance, so callers should keep the result.
-            return (KeyValueDatabase)builder.b();
+            return (KeyValueDatabase)builder.build();
          }
          case 1: {
             DatabaseDefaults defaults = DatabaseDefaults.INSTANCE;

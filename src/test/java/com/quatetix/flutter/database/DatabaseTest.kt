@@ -2,9 +2,9 @@ package com.quatetix.flutter.database
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.room.t_2
+import androidx.room.Room
+import androidx.room.RoomSQLiteQuery
 import app.storage.KeyValueRepository
-import builders.DatabaseBuilders
 import com.quatetix.flutter.database.preference.KeyValueDatabase
 import com.quatetix.flutter.database.preference.KeyValueEntity
 import org.junit.Assert.assertArrayEquals
@@ -62,12 +62,12 @@ class DatabaseTest {
         val back = roundTrip(profile)
         assertEquals(listOf(1L, 2L, "p", profile.typedProfile), listOf(back.createdAt, back.updatedAt, back.name, back.typedProfile))
 
-        val builder = DatabaseBuilders.databaseBuilder(RuntimeEnvironment.getApplication(), ProfileDatabase::class.java, "profiles.db")
-        builder.j = true
-        builder.g = DatabaseCallback()
-        val query = t_2.a(1, "SELECT name FROM sqlite_master WHERE name = ?")
-        query.e(1, "profiles")
-        val cursor = builder.b().l(query, null)
+        val builder = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ProfileDatabase::class.java, "profiles.db")
+        builder.allowMainThreadQueries = true
+        builder.factory = DatabaseCallback()
+        val query = RoomSQLiteQuery.acquire("SELECT name FROM sqlite_master WHERE name = ?", 1)
+        query.bindString(1, "profiles")
+        val cursor = builder.build().query(query, null)
         assertTrue(cursor.moveToFirst())
         cursor.close()
     }
