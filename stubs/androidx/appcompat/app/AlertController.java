@@ -1,5 +1,5 @@
-// Stand-in for appcompat's AlertController with AlertParams, RecycleListView, CheckedItemAdapter and setButton
-// (R8 name d): builds the dialog's views from framework widgets; the list layout ships as
+// Stand-in for appcompat's AlertController with AlertParams, RecycleListView, CheckedItemAdapter and setButton:
+// builds the dialog's views from framework widgets; the list layout ships as
 // res/layout/select_dialog.xml.
 package androidx.appcompat.app;
 
@@ -44,8 +44,8 @@ public class AlertController {
         mDialog = dialog;
     }
 
-    /** setButton: -1 positive, -2 negative, -3 neutral. */
-    public void d(int which, CharSequence text, DialogInterface.OnClickListener listener) {
+    /** -1 positive, -2 negative, -3 neutral. */
+    public void setButton(int which, CharSequence text, DialogInterface.OnClickListener listener) {
         int slot = -1 - which;
         if (slot < 0 || slot > 2) throw new IllegalArgumentException("Button does not exist");
         mButtonText[slot] = text;

@@ -1,11 +1,11 @@
-// Stand-in for appcompat's ActionMenuView: a framework LinearLayout holding its presenter v.
+// Stand-in for appcompat's ActionMenuView: a framework LinearLayout holding its presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public l_2 v;
+    public ActionMenuPresenter mPresenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -1,5 +1,5 @@
-// Stand-in for appcompat's Toolbar: a framework FrameLayout with its menu-builder callback Q, its menu view c
-// and its menu host I_3 (the menu providers b).
+// Stand-in for appcompat's Toolbar: a framework FrameLayout with its menu-builder callback, its menu view
+// and its menu host (the menu providers).
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -8,18 +8,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import menu.MenuCallback;
 
 public class Toolbar extends FrameLayout {
-    public MenuCallback Q;
-    public final ActionMenuView c;
-    public final MenuHostHelper I_3 = new MenuHostHelper();
+    public MenuCallback mMenuBuilderCallback;
+    public final ActionMenuView mMenuView;
+    public final MenuHostHelper mMenuHostHelper = new MenuHostHelper();
 
     public Toolbar(Context context) {
         super(context);
-        c = new ActionMenuView(context);
-        addView(c);
+        mMenuView = new ActionMenuView(context);
+        addView(mMenuView);
     }
 
     /** core's MenuHostHelper as the toolbar holds it: the providers it prepares. */
     public static final class MenuHostHelper {
-        public final CopyOnWriteArrayList<Object> b = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<Object> mMenuProviders = new CopyOnWriteArrayList<>();
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for appcompat's ToolbarWidgetWrapper (the action bar's decor toolbar): its toolbar a.
+// Stand-in for appcompat's ToolbarWidgetWrapper (the action bar's decor toolbar): its toolbar.
 package androidx.appcompat.widget;
 
 public class ToolbarWidgetWrapper {
-    public final Toolbar a;
+    public final Toolbar mToolbar;
 
     public ToolbarWidgetWrapper(Toolbar toolbar) {
-        a = toolbar;
+        mToolbar = toolbar;
     }
 }

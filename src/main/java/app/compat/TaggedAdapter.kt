@@ -12,8 +12,9 @@ import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.h0_2
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.I_2
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.P_2
@@ -59,7 +60,7 @@ import oaid.RemoteIdReader
 
 // One implementation for many callbacks; the tag decides what the wrapped value holds.
 class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsListener, DatabaseAccess,
-    PresenterCallback, h0_2, MenuCallback, P_2, NetworkInterfaceIterator, CommandClientHandler {
+    PresenterCallback, AppCompatTextView.SuperCaller, MenuCallback, P_2, NetworkInterfaceIterator, CommandClientHandler {
     @JvmField
     val tag: Int
 
@@ -106,22 +107,22 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
-        val callback = (value as Toolbar).Q
+        val callback = (value as Toolbar).mMenuBuilderCallback
         // Always reports the item as unhandled.
         return false
     }
 
     override fun onMenuModeChange(menu: MenuModel) {
         val toolbar = value as Toolbar
-        val presenter = toolbar.c.v
+        val presenter = toolbar.mMenuView.mPresenter
         // Menu providers are only prepared while the overflow menu is not showing.
-        if (presenter == null || !presenter.k()) {
-            for (provider in toolbar.I_3.b as CopyOnWriteArrayList<*>) {
+        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+            for (provider in toolbar.mMenuHostHelper.mMenuProviders as CopyOnWriteArrayList<*>) {
                 (provider as I_2).a.t()
             }
         }
         // Forwarded only after the providers have been prepared.
-        toolbar.Q?.onMenuModeChange(menu)
+        toolbar.mMenuBuilderCallback?.onMenuModeChange(menu)
     }
 
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
@@ -129,8 +130,8 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         if (menu is SubMenuModel) {
             menu.parentMenu.getRootMenu().close(false)
         }
-        val m = (value as androidx.appcompat.widget.l_2)
-        m.g?.onCloseMenu(menu, allMenusAreClosing)
+        val m = (value as ActionMenuPresenter)
+        m.mCallback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
     constructor(context: Context, uri: Uri) {
@@ -159,12 +160,12 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
     }
 
     override fun onMenuOpened(menu: MenuModel): Boolean {
-        val m = (value as androidx.appcompat.widget.l_2)
+        val m = (value as ActionMenuPresenter)
         // The root menu itself is not forwarded and reports false.
-        if (menu === m.e) return false
+        if (menu === m.mMenu) return false
         // A submenu must carry its item.
         (menu as SubMenuModel).item!!
-        return m.g?.onMenuOpened(menu) ?: false
+        return m.mCallback?.onMenuOpened(menu) ?: false
     }
 
     constructor(info: ContentInfo) {
@@ -267,7 +268,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
 
     override fun j(index: Int): View = (value as w_2).o(index)
 
-    override fun k(id: Int) {
+    override fun setFirstBaselineToTopHeight(id: Int) {
     }
 
     override fun l(): Int {
@@ -277,7 +278,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
 
     override fun m(): Int = (value as w_2).s()
 
-    override fun n(id: Int) {
+    override fun setLastBaselineToBottomHeight(id: Int) {
     }
 
     override fun q(view: View): Int {

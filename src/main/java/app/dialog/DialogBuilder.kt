@@ -102,11 +102,11 @@ class DialogBuilder {
         }
         val positiveText = params.mPositiveButtonText
         if (positiveText != null) {
-            controller.d(DialogInterface.BUTTON_POSITIVE, positiveText, params.mPositiveButtonListener)
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, params.mPositiveButtonListener)
         }
         val negativeText = params.mNegativeButtonText
         if (negativeText != null) {
-            controller.d(DialogInterface.BUTTON_NEGATIVE, negativeText, params.mNegativeButtonListener)
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, params.mNegativeButtonListener)
         }
         if (params.mAdapter != null) {
             val listLayout = controller.mListLayout
@@ -116,7 +116,7 @@ class DialogBuilder {
             controller.mAdapter = if (adapter == null) AlertController.CheckedItemAdapter(params.mContext, itemLayout, android.R.id.text1, null) else adapter as ListAdapter
             controller.mCheckedItem = params.mCheckedItem
             if (params.mOnClickListener != null) {
-                view.setOnItemClickListener(androidx.appcompat.app.f_2(params, controller))
+                view.setOnItemClickListener(androidx.appcompat.app.AlertListItemClickListener(params, controller))
             }
             if (params.mIsSingleChoice) {
                 view.setChoiceMode(ListView.CHOICE_MODE_SINGLE)

@@ -129,19 +129,19 @@ class UiHelpersTest {
         val toolbar = Toolbar(ctx)
         var prepared = 0
         var modeChanges = 0
-        toolbar.I_3.b.add(I_2(object : FragmentManager() {
+        toolbar.mMenuHostHelper.mMenuProviders.add(I_2(object : FragmentManager() {
             override fun t(): Boolean { prepared++; return false }
         }))
-        toolbar.Q = object : MenuCallback {
+        toolbar.mMenuBuilderCallback = object : MenuCallback {
             override fun onMenuItemSelected(menu: MenuModel, item: MenuItem) = true
             override fun onMenuModeChange(menu: MenuModel) { modeChanges++ }
         }
         val root = MenuModel(ctx)
         TaggedAdapter(0, toolbar).onMenuModeChange(root)
-        val presenter = l_2()
-        toolbar.c.v = presenter
+        val presenter = ActionMenuPresenter()
+        toolbar.mMenuView.mPresenter = presenter
         val anchor = Robolectric.buildActivity(Activity::class.java).setup().get().window.decorView
-        presenter.overflowPopup = MenuPopup(PopupWindow(View(ctx), 10, 10).apply { showAtLocation(anchor, 0, 0, 0) })
+        presenter.mOverflowPopup = MenuPopup(PopupWindow(View(ctx), 10, 10).apply { showAtLocation(anchor, 0, 0, 0) })
         TaggedAdapter(0, toolbar).onMenuModeChange(root)
         assertEquals(1, prepared)
         assertEquals(2, modeChanges)
@@ -150,8 +150,8 @@ class UiHelpersTest {
         var rootClosed = 0
         var closed = 0
         root.presenters.add(closer { rootClosed++ })
-        presenter.e = root
-        presenter.g = closer { closed++ }
+        presenter.mMenu = root
+        presenter.mCallback = closer { closed++ }
         val popupCallback = TaggedAdapter(0, presenter)
         val sub = SubMenuModel(root, root.add("sub"))
         popupCallback.onCloseMenu(sub, true)
@@ -166,10 +166,10 @@ class UiHelpersTest {
             if (m.name == "onPanelClosed") { panelClosed++; writer.onCloseMenu(args[1] as MenuModel, true) }
             if (m.returnType == Boolean::class.javaPrimitiveType) true else null
         } as Window.Callback
-        writer = JsonWriter(S_2(toolbar, window))
+        writer = JsonWriter(ToolbarActionBar(toolbar, window))
         writer.onCloseMenu(root, true)
         assertEquals(1, panelClosed)
-        assertFalse(presenter.k())
+        assertFalse(presenter.isOverflowMenuShowing())
     }
 
     @Test

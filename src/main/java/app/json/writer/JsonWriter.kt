@@ -2,7 +2,7 @@ package app.json.writer
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.S_2
+import androidx.appcompat.app.ToolbarActionBar
 import app.callback.OaidCallback
 import app.dialog.DialogBuilder
 import app.input.OnKeyEventHandledCallback
@@ -24,7 +24,7 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
 
     val target = target
     /**
-     * Starts true for the single-argument constructor; the PendingKeyEvent and S_2 constructors
+     * Starts true for the single-argument constructor; the PendingKeyEvent and ToolbarActionBar constructors
      * clear it, and the String constructor takes it from the caller.
      */
     var locked = true
@@ -37,13 +37,13 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
         this.locked = locked
     }
 
-    constructor(actionBar: S_2) : this(actionBar as Any) {
+    constructor(actionBar: ToolbarActionBar) : this(actionBar as Any) {
         locked = false
     }
 
     override fun onMenuOpened(menu: MenuModel): Boolean {
-        val actionBar = target as S_2
-        actionBar.b.onMenuOpened(108, menu)
+        val actionBar = target as ToolbarActionBar
+        actionBar.mWindowCallback.onMenuOpened(108, menu)
         return true
     }
 
@@ -52,21 +52,21 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
         // cleared only after onPanelClosed.
         if (locked) return
         locked = true
-        val actionBar = target as S_2
-        val menuView = actionBar.a.a.c
+        val actionBar = target as ToolbarActionBar
+        val menuView = actionBar.mDecorToolbar.mToolbar.mMenuView
         if (menuView != null) {
-            val presenter = menuView.v
+            val presenter = menuView.mPresenter
             if (presenter != null) {
-                presenter.j()
+                presenter.hideOverflowMenu()
                 run {
-                    val popup: MenuPopup? = presenter.v
+                    val popup: MenuPopup? = presenter.mActionButtonPopup
                     if (popup != null) {
                         if (popup.isShowing()) popup.window.dismiss()
                     }
                 }
             }
         }
-        actionBar.b.onPanelClosed(108, menu)
+        actionBar.mWindowCallback.onPanelClosed(108, menu)
         locked = false
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for appcompat's AlertParams list-item click listener (R8 name f_2): hands the position to the
+// Stand-in for appcompat's AlertParams list-item click listener: hands the position to the
 // params' listener and dismisses unless single-choice.
 package androidx.appcompat.app;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-public class f_2 implements AdapterView.OnItemClickListener {
+public class AlertListItemClickListener implements AdapterView.OnItemClickListener {
     private final AlertController.AlertParams params;
     private final AlertController controller;
 
-    public f_2(AlertController.AlertParams params, AlertController controller) {
+    public AlertListItemClickListener(AlertController.AlertParams params, AlertController controller) {
         this.params = params;
         this.controller = controller;
     }
