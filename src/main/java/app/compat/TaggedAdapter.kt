@@ -15,7 +15,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentMenuProvider
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.P_2
 import androidx.recyclerview.widget.w_2
@@ -118,7 +118,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         // Menu providers are only prepared while the overflow menu is not showing.
         if (presenter == null || !presenter.isOverflowMenuShowing()) {
             for (provider in toolbar.mMenuHostHelper.mMenuProviders as CopyOnWriteArrayList<*>) {
-                (provider as I_2).a.t()
+                (provider as FragmentMenuProvider).fragmentManager.dispatchPrepareOptionsMenu()
             }
         }
         // Forwarded only after the providers have been prepared.

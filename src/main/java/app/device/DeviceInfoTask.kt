@@ -104,7 +104,7 @@ class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : Thro
                 return HexUtils.toHex(digest)
             }
             else -> {
-                (this.target as androidx.fragment.app.z_2).reportFullyDrawn()
+                (this.target as androidx.fragment.app.FragmentActivity).reportFullyDrawn()
                 return null
             }
         }

@@ -10,7 +10,7 @@ import app.launcher.BrowserSettings
 import app.launcher.LauncherContext
 import app.launcher.WebViewSettings
 import app.util.DeviceIdentifiers
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
 import androidx.lifecycle.LifecycleRegistry
@@ -165,7 +165,7 @@ class UrlLauncherHub {
         url: String, useCustomTabs: Boolean, webViewSettings: WebViewSettings, browserSettings: BrowserSettings
     ): Boolean {
         // Both the custom tab and web view paths need the activity held in state.
-        if (state as z_2? == null) {
+        if (state as FragmentActivity? == null) {
             val details = "Launching a URL requires a foreground activity."
             throw Messages.FlutterError("NO_ACTIVITY", details, null)
         }
@@ -184,7 +184,7 @@ class UrlLauncherHub {
             }
             if (supported) {
                 val uri = Uri.parse(url)
-                val context: Context = state as z_2
+                val context: Context = state as FragmentActivity
                 val builder = TabIntentBuilder()
                 // 1 shows the page title in the tab and 0 hides it.
                 val titleVisibility = if (browserSettings.showTitle) 1 else 0
@@ -201,7 +201,7 @@ class UrlLauncherHub {
                 }
             }
         }
-        val activity = state as z_2
+        val activity = state as FragmentActivity
         val enableJavaScript = webViewSettings.enableJavaScript
         val enableDomStorage = webViewSettings.enableDomStorage
         WebViewActivity.g
@@ -209,7 +209,7 @@ class UrlLauncherHub {
             .putExtra("enableJavaScript", enableJavaScript).putExtra("enableDomStorage", enableDomStorage)
             .putExtra("com.android.browser.headers", headerMap)
         try {
-            (state as z_2).startActivity(intent)
+            (state as FragmentActivity).startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // Returns false only when no activity handles the web view intent.
             return false

@@ -3,8 +3,7 @@ package app.tasks
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.b0_2
-import androidx.fragment.app.e_2
+import androidx.fragment.app.DefaultSpecialEffectsController
 import app.common.FontLoaderCallback
 import app.compat.AppContextHolder
 import app.concurrent.FutureResult
@@ -66,10 +65,10 @@ class DispatchRunnable(
             }
             2 -> {
                 val viewGroup = this.first as ViewGroup
-                val fragmentRecord = this.third as e_2
+                val fragmentRecord = this.third as DefaultSpecialEffectsController.AnimationEffect
                 // The view's transition ends before the record is passed on.
                 viewGroup.endViewTransition(this.second as View?)
-                (fragmentRecord.c.a as b0_2).c(fragmentRecord)
+                fragmentRecord.animationInfo.operation.completeEffect(fragmentRecord)
             }
             else -> {
                 val workTaskRunner = this.first as WorkTaskRunner

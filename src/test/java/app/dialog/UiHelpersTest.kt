@@ -129,8 +129,8 @@ class UiHelpersTest {
         val toolbar = Toolbar(ctx)
         var prepared = 0
         var modeChanges = 0
-        toolbar.mMenuHostHelper.mMenuProviders.add(I_2(object : FragmentManager() {
-            override fun t(): Boolean { prepared++; return false }
+        toolbar.mMenuHostHelper.mMenuProviders.add(FragmentMenuProvider(object : FragmentManager() {
+            override fun dispatchPrepareOptionsMenu(): Boolean { prepared++; return false }
         }))
         toolbar.mMenuBuilderCallback = object : MenuCallback {
             override fun onMenuItemSelected(menu: MenuModel, item: MenuItem) = true

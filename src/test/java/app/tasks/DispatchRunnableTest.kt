@@ -74,8 +74,8 @@ class DispatchRunnableTest {
         val view = View(context).also { container.addView(it) }
         container.startViewTransition(view)
         container.removeView(view)
-        val operation = b0_2()
-        DispatchRunnable(container, view, e_2(operation), 2).run()
+        val operation = SpecialEffectsController.Operation()
+        DispatchRunnable(container, view, DefaultSpecialEffectsController.AnimationEffect(operation), 2).run()
         assertTrue(view.parent == null && operation.isComplete)
     }
 

@@ -4,11 +4,11 @@ package io.flutter.embedding.android;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class FlutterFragmentActivity extends z_2 {
+public class FlutterFragmentActivity extends FragmentActivity {
    private FlutterEngine flutterEngine;
 
    @Override
