@@ -17,9 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentMenuProvider
 import androidx.profileinstaller.ProfileInstallReceiver
-import androidx.recyclerview.widget.P_2
-import androidx.recyclerview.widget.w_2
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.ViewBoundsCheck
 import androidx.window.core.d_2
 import androidx.window.core.e_2
 import androidx.work.impl.WorkDatabase_Impl
@@ -60,7 +59,7 @@ import oaid.RemoteIdReader
 
 // One implementation for many callbacks; the tag decides what the wrapped value holds.
 class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsListener, DatabaseAccess,
-    PresenterCallback, AppCompatTextView.SuperCaller, MenuCallback, P_2, NetworkInterfaceIterator, CommandClientHandler {
+    PresenterCallback, AppCompatTextView.SuperCaller, MenuCallback, ViewBoundsCheck.Callback, NetworkInterfaceIterator, CommandClientHandler {
     @JvmField
     val tag: Int
 
@@ -266,31 +265,31 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         android.util.Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun j(index: Int): View = (value as w_2).o(index)
+    override fun getChildAt(index: Int): View = (value as RecyclerView.LayoutManager).getChildAt(index)
 
     override fun setFirstBaselineToTopHeight(id: Int) {
     }
 
-    override fun l(): Int {
-        val m = (value as w_2)
-        return m.f - m.t()
+    override fun getParentEnd(): Int {
+        val m = (value as RecyclerView.LayoutManager)
+        return m.mWidth - m.getPaddingRight()
     }
 
-    override fun m(): Int = (value as w_2).s()
+    override fun getParentStart(): Int = (value as RecyclerView.LayoutManager).getPaddingLeft()
 
     override fun setLastBaselineToBottomHeight(id: Int) {
     }
 
-    override fun q(view: View): Int {
-        val p = view.layoutParams as x_2
-        value as w_2
-        return view.right + (view.layoutParams as x_2).a.right + p.rightMargin
+    override fun getChildEnd(view: View): Int {
+        val p = view.layoutParams as RecyclerView.LayoutParams
+        value as RecyclerView.LayoutManager
+        return view.right + p.mDecorInsets.right + p.rightMargin
     }
 
-    override fun r(view: View): Int {
-        val p = view.layoutParams as x_2
-        value as w_2
-        return view.left - (view.layoutParams as x_2).a.left - p.leftMargin
+    override fun getChildStart(view: View): Int {
+        val p = view.layoutParams as RecyclerView.LayoutParams
+        value as RecyclerView.LayoutManager
+        return view.left - p.mDecorInsets.left - p.leftMargin
     }
 
     fun getGlobalSetting(name: String): String {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
 import androidx.lifecycle.LifecycleRegistry
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.AdapterHelper
 import androidx.room.RoomSQLiteQuery
 import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
 import com.quatetix.flutter.database.preference.KeyValueEntity
@@ -127,7 +127,7 @@ class UrlLauncherHub {
         val size = list.size
         var i2 = 0
         while (i2 < size) {
-            val item = list[i2] as a_2
+            val item = list[i2] as AdapterHelper.UpdateOp
             val pool = database as DialogBuilder
             val poolSize = pool.size
             val objectPool = pool.data as Array<Any?>
@@ -153,7 +153,7 @@ class UrlLauncherHub {
         val size = list.size
         var i = index
         while (i < size) {
-            val item = list[i] as a_2
+            val item = list[i] as AdapterHelper.UpdateOp
             item.javaClass
             i++
         }

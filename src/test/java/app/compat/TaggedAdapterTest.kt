@@ -79,11 +79,11 @@ class TaggedAdapterTest {
     fun boundsCallback() {
         val parent = FrameLayout(context).apply { setPadding(5, 0, 7, 0) }
         val child = View(context).also { parent.addView(it) }
-        child.layoutParams = x_2(10, 10).apply { leftMargin = 2; rightMargin = 3; a.set(1, 0, 4, 0) }
+        child.layoutParams = RecyclerView.LayoutParams(10, 10).apply { leftMargin = 2; rightMargin = 3; mDecorInsets.set(1, 0, 4, 0) }
         child.layout(20, 0, 30, 10)
-        val callback = TaggedAdapter(12, w_2(parent).apply { f = 100 })
-        assertSame(child, callback.j(0))
-        assertEquals(listOf(5, 93, 17, 37), listOf(callback.m(), callback.l(), callback.r(child), callback.q(child)))
+        val callback = TaggedAdapter(12, RecyclerView.LayoutManager(parent).apply { mWidth = 100 })
+        assertSame(child, callback.getChildAt(0))
+        assertEquals(listOf(5, 93, 17, 37), listOf(callback.getParentStart(), callback.getParentEnd(), callback.getChildStart(child), callback.getChildEnd(child)))
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.recyclerview.widget.a_2
+import androidx.recyclerview.widget.AdapterHelper
 import app.device.DeviceInfoTask
 import app.dialog.DialogBuilder
 import app.launcher.BrowserSettings
@@ -103,7 +103,7 @@ class UrlLauncherHubTest {
         val hub = UrlLauncherHub()
         val pool = DialogBuilder(2)
         hub.database = pool
-        val ops = arrayListOf(a_2(), a_2(), a_2())
+        val ops = arrayListOf(AdapterHelper.UpdateOp(), AdapterHelper.UpdateOp(), AdapterHelper.UpdateOp())
         val first = ops[0]
         hub.recycleAll(ops)
         assertEquals(2, pool.size)
