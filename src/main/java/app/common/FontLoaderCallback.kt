@@ -1,18 +1,18 @@
 package app.common
 
-import androidx.work.v
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
 import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * The emoji font load's callback: hands the result on to [callback] and then shuts the load's pool
  * down. Built with a tag alone (12, 20) it is only a marker object.
  */
-class FontLoaderCallback : v {
+class FontLoaderCallback : MetadataRepoLoaderCallback {
     @JvmField
     val tag: Int
 
     @JvmField
-    val callback: v?
+    val callback: MetadataRepoLoaderCallback?
 
     @JvmField
     val executor: ThreadPoolExecutor?
@@ -23,7 +23,7 @@ class FontLoaderCallback : v {
         this.executor = null
     }
 
-    constructor(callback: v, executor: ThreadPoolExecutor) : super() {
+    constructor(callback: MetadataRepoLoaderCallback, executor: ThreadPoolExecutor) : super() {
         this.tag = 0
         this.callback = callback
         this.executor = executor
@@ -37,9 +37,9 @@ class FontLoaderCallback : v {
         }
     }
 
-    override fun E(throwable: Throwable?) {
+    override fun onFailed(throwable: Throwable?) {
         try {
-            callback?.E(throwable)
+            callback?.onFailed(throwable)
         } finally {
             executor?.shutdown()
         }

@@ -19,8 +19,7 @@ import androidx.fragment.app.FragmentMenuProvider
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ViewBoundsCheck
-import androidx.window.core.d_2
-import androidx.window.core.e_2
+import androidx.window.core.ConsumerAdapter
 import androidx.work.impl.WorkDatabase_Impl
 import bridge.IteratorBridge
 import callbacks.ValueConsumer
@@ -348,8 +347,8 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         consumer: KClass<*>,
         activity: Activity,
         layoutMapper: ValueConsumer
-    ): e_2 {
-        val handler = d_2(consumer, layoutMapper)
+    ): ConsumerAdapter.Subscription {
+        val handler = ConsumerAdapter.ConsumerHandler(consumer, layoutMapper)
         // Consumer is loaded through the held class loader so the proxy implements the same
         // Consumer class that the component's method signature expects.
         val interfaceArray = arrayOf<Class<*>>(getConsumerClass())
@@ -362,7 +361,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         method.invoke(component, activity, proxy)
         // The returned object keeps the remove method, the component and this proxy, because
         // removal needs that exact proxy instance.
-        return e_2(
+        return ConsumerAdapter.Subscription(
             component.javaClass.getMethod(
                 "removeWindowLayoutInfoListener",
                 getConsumerClass()

@@ -62,7 +62,7 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                     if (extras != null) {
                         // The bundle's class loader is set before getParcelable so the stored Uri
                         // can be unparcelled.
-                        extras.classLoader = android.support.v4.media.session.a_2::class.java.classLoader
+                        extras.classLoader = android.support.v4.media.session.MediaSessionCompat::class.java.classLoader
                         mediaUri = extras.getParcelable("android.support.v4.media.description.MEDIA_URI")
                     }
                     if (mediaUri != null) {

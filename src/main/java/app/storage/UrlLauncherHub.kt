@@ -12,7 +12,7 @@ import app.launcher.WebViewSettings
 import app.util.DeviceIdentifiers
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.S_2
+import androidx.lifecycle.ServiceLifecycleDispatcher
 import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.AdapterHelper
 import androidx.room.RoomSQLiteQuery
@@ -219,9 +219,9 @@ class UrlLauncherHub {
 
     fun handleLifecycle(event: Lifecycle.Event) {
         // Runs the previous pending runnable before replacing it, so no event is lost.
-        val pending = state as S_2?
+        val pending = state as ServiceLifecycleDispatcher.DispatchRunnable?
         pending?.run()
-        val incoming = S_2(database as LifecycleRegistry, event)
+        val incoming = ServiceLifecycleDispatcher.DispatchRunnable(database as LifecycleRegistry, event)
         state = incoming
         (services as Handler).postAtFrontOfQueue(incoming)
     }

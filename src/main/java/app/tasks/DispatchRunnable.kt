@@ -3,6 +3,8 @@ package app.tasks
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
 import androidx.fragment.app.DefaultSpecialEffectsController
 import app.common.FontLoaderCallback
 import app.compat.AppContextHolder
@@ -34,10 +36,10 @@ class DispatchRunnable(
         when (this.kind) {
             0 -> {
                 val fontRequestHolder = this.first as FontRequestHolder
-                val callback = this.second as androidx.work.v
+                val callback = this.second as MetadataRepoLoaderCallback
                 val threadPoolExecutor = this.third as ThreadPoolExecutor
                 try {
-                    val fontConfig = android.support.v4.media.session.a_2.e(fontRequestHolder.context)
+                    val fontConfig = DefaultEmojiCompatConfig.create(fontRequestHolder.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     val emojiFontLoader = fontConfig.loader as EmojiFontLoader
                     // Set under the loader's own lock so any thread synchronizing on that lock
@@ -49,7 +51,7 @@ class DispatchRunnable(
                 } catch (th: Throwable) {
                     // Any failure, including a missing font provider, goes to the callback, and
                     // the pool is shut down because no load will use it.
-                    callback.E(th)
+                    callback.onFailed(th)
                     threadPoolExecutor.shutdown()
                 }
             }
@@ -72,7 +74,7 @@ class DispatchRunnable(
             }
             else -> {
                 val workTaskRunner = this.first as WorkTaskRunner
-                val futureResult: FutureResult = this.second as androidx.work.impl.utils.futures.b_2
+                val futureResult: FutureResult = this.second as androidx.work.impl.utils.futures.SettableFuture
                 val workSpecHolder = this.third as WorkSpecHolder
                 // Starts as true, so an interrupted or failed future is reported as needing
                 // reschedule.
@@ -90,7 +92,7 @@ class DispatchRunnable(
                     if (workTaskRunner.getRunner(workSpecId) === workSpecHolder) {
                         workTaskRunner.removeRunner(workSpecId)
                     }
-                    androidx.work.o_2.d().a(
+                    androidx.work.Logger.get().debug(
                         WorkTaskRunner.TAG,
                         WorkTaskRunner::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
                     )

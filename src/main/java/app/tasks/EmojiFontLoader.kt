@@ -3,7 +3,7 @@ package app.tasks
 import android.content.Context
 import android.provider.FontRequest
 import android.provider.FontsContract
-import androidx.work.v
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
 import java.util.concurrent.Executor
 
 /** Fetches the emoji font from its provider on [executor] and reports it to the callback. */
@@ -16,7 +16,7 @@ class EmojiFontLoader(context: Context, private val request: FontRequest) {
     @JvmField
     var executor: Executor? = null
 
-    fun load(callback: v) {
+    fun load(callback: MetadataRepoLoaderCallback) {
         val pool = synchronized(lock) { executor } ?: throw IllegalStateException("No executor for the font load")
         pool.execute {
             try {
@@ -28,7 +28,7 @@ class EmojiFontLoader(context: Context, private val request: FontRequest) {
                     ?: throw RuntimeException("Failed to load the emoji font")
                 callback.onLoaded(typeface)
             } catch (t: Throwable) {
-                callback.E(t)
+                callback.onFailed(t)
             }
         }
     }

@@ -15,8 +15,8 @@ import androidx.activity.result.*
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.*
 import androidx.versionedparcelable.ParcelImpl
-import androidx.work.impl.utils.futures.b_2
-import androidx.work.v
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback
+import androidx.work.impl.utils.futures.SettableFuture
 import app.emoji.FontRequestHolder
 import app.storage.ParcelableFactory
 import app.work.*
@@ -44,9 +44,9 @@ class DispatchRunnableTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private fun loadFont(): v {
+    private fun loadFont(): MetadataRepoLoaderCallback {
         val pool = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
-        val callback = v()
+        val callback = MetadataRepoLoaderCallback()
         DispatchRunnable(FontRequestHolder(context), callback, pool, 0).run()
         assertTrue(pool.awaitTermination(10, TimeUnit.SECONDS))
         return callback
@@ -54,7 +54,7 @@ class DispatchRunnableTest {
 
     @Test
     fun fontLoad() {
-        assertEquals("EmojiCompat font provider not available on this device.", loadFont().b!!.message)
+        assertEquals("EmojiCompat font provider not available on this device.", loadFont().failure!!.message)
         val provider = ProviderInfo().apply {
             authority = "emoji.fonts"; packageName = "emoji.fonts"; name = FontProvider::class.java.name
             applicationInfo = ApplicationInfo().apply { packageName = "emoji.fonts"; flags = ApplicationInfo.FLAG_SYSTEM }
@@ -64,8 +64,8 @@ class DispatchRunnableTest {
             IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"))
         Robolectric.buildContentProvider(FontProvider::class.java).create(provider)
         val loaded = loadFont()
-        assertNull(loaded.b)
-        assertTrue(loaded.a is Typeface)
+        assertNull(loaded.failure)
+        assertTrue(loaded.font is Typeface)
     }
 
     @Test
@@ -87,8 +87,8 @@ class DispatchRunnableTest {
         val mine = WorkSpecHolder(WorkSpec("a", 0))
         val newer = WorkSpecHolder(WorkSpec("b", 1))
         runner.runners += mapOf("a" to mine, "b" to newer)
-        DispatchRunnable(runner, b_2().apply { set(false) }, mine, 3).run()
-        DispatchRunnable(runner, b_2().apply { setException(Exception()) }, WorkSpecHolder(WorkSpec("b", 0)), 3).run()
+        DispatchRunnable(runner, SettableFuture().apply { set(false) }, mine, 3).run()
+        DispatchRunnable(runner, SettableFuture().apply { setException(Exception()) }, WorkSpecHolder(WorkSpec("b", 0)), 3).run()
         assertEquals(mapOf("b" to newer), runner.runners)
         assertEquals(listOf(listOf("a", false), listOf("b", true)), told)
     }

@@ -1,6 +1,6 @@
-// Stand-in for emoji2's DefaultEmojiCompatConfig (merged under the R8 name a_2): finds the system
+// Stand-in for emoji2's DefaultEmojiCompatConfig: finds the system
 // emoji font provider and builds the font-request config whose loader fetches the font from it.
-package android.support.v4.media.session;
+package androidx.emoji2.text;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,22 +11,22 @@ import android.provider.FontRequest;
 
 import app.tasks.EmojiFontLoader;
 
-public final class a_2 {
+public final class DefaultEmojiCompatConfig {
     public final EmojiFontLoader loader;
 
-    private a_2(EmojiFontLoader loader) {
+    private DefaultEmojiCompatConfig(EmojiFontLoader loader) {
         this.loader = loader;
     }
 
     /** The config for the system's emoji font provider, or null when the device has none. */
-    public static a_2 e(Context context) {
+    public static DefaultEmojiCompatConfig create(Context context) {
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         for (ResolveInfo info : context.getPackageManager().queryIntentContentProviders(intent, 0)) {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font");
-                return new a_2(new EmojiFontLoader(context, request));
+                return new DefaultEmojiCompatConfig(new EmojiFontLoader(context, request));
             }
         }
         return null;

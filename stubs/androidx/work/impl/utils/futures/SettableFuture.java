@@ -1,4 +1,4 @@
-// Stand-in for work-runtime's SettableFuture (R8 name b_2): a result set once, as a value or a failure.
+// Stand-in for work-runtime's SettableFuture: a result set once, as a value or a failure.
 package androidx.work.impl.utils.futures;
 
 import java.util.concurrent.CountDownLatch;
@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutionException;
 
 import app.concurrent.FutureResult;
 
-public final class b_2 implements FutureResult {
+public final class SettableFuture implements FutureResult {
     private final CountDownLatch done = new CountDownLatch(1);
     private Object value;
     private Throwable failure;
