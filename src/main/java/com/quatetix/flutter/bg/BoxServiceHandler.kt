@@ -7,7 +7,6 @@ import android.net.VpnService
 import android.os.Build
 import android.os.ParcelFileDescriptor
 import android.os.PowerManager
-import androidx.appcompat.app.D_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import com.quatetix.flutter.AuroraApplication
@@ -123,7 +122,7 @@ class BoxServiceHandler(val service: Service, val platformInterface: PlatformInt
     val statusFlow = StatusFlow(statusHolder)
     val notifier = Notifier(statusHolder, service)
 
-    val closeReceiver = D_2(1,this)
+    val closeReceiver = ServiceReceiver(this)
 
     fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         instance = this

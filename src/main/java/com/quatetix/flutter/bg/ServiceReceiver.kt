@@ -1,19 +1,18 @@
-package androidx.appcompat.app
+package com.quatetix.flutter.bg
 
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
-import com.quatetix.flutter.bg.BoxServiceHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * The service's receiver (kind 1, handler a BoxServiceHandler): close stops the service, reload
- * rebuilds it off the main thread, and device idle mode pauses or wakes the core.
+ * The service's receiver: close stops the service, reload rebuilds it off the main thread, and device
+ * idle mode pauses or wakes the core.
  */
-class D_2(kind: Int, val handler: BoxServiceHandler) : BroadcastReceiver() {
+class ServiceReceiver(val handler: BoxServiceHandler) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
             "aurora.SERVICE_CLOSE" -> handler.stopService()
