@@ -86,7 +86,7 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                         }
                     }
                     val result = MediaDescriptionCompat(mediaId, title, subtitle, description, icon, iconUri, extras, mediaUri)
-                    result.i = wrapper
+                    result.mDescriptionFramework = wrapper
                     result
                 } else {
                     null
@@ -101,7 +101,7 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             5 -> QueueItem(source)
             6 -> {
                 val rw = ResultReceiverWrapper()
-                rw.a = android.os.ResultReceiver.CREATOR.createFromParcel(source)
+                rw.mResultReceiver = android.os.ResultReceiver.CREATOR.createFromParcel(source)
                 rw
             }
             7 -> {
@@ -110,13 +110,12 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             }
             8 -> {
                 val info = ParcelableVolumeInfo()
-                // The fields are read in the order a, c, d, e, b, which must match the order the
-                // writer uses.
-                info.a = source.readInt()
-                info.c = source.readInt()
-                info.d = source.readInt()
-                info.e = source.readInt()
-                info.b = source.readInt()
+                // The fields are read in the order the writer uses.
+                info.volumeType = source.readInt()
+                info.controlType = source.readInt()
+                info.maxVolume = source.readInt()
+                info.currentVolume = source.readInt()
+                info.audioStream = source.readInt()
                 info
             }
             9 -> PlaybackStateCompat(source)
@@ -142,7 +141,7 @@ class ParcelableFactory(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
                 // A binder from the same process returns its local interface directly. Otherwise
                 // calls go through a proxy around the remote token. A null token leaves the field
                 // null.
-                rr.a = if (token == null) null else {
+                rr.mReceiver = if (token == null) null else {
                     val iface = token.queryLocalInterface(ResultReceiverBinder.descriptor)
                     if (iface != null && iface is ResultReceiverBinder) iface
                     else {

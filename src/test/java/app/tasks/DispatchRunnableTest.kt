@@ -111,11 +111,11 @@ class DispatchRunnableTest {
         assertEquals("x", MediaMetadataCompat(Bundle().apply { putString("k", "x") }).readBack(3).bundle.getString("k"))
         assertEquals(0.5f, RatingCompat(1, 0.5f).readBack(4).value)
         assertEquals(7L, QueueItem(desc, 7).readBack(5).id)
-        val wrapper = ResultReceiverWrapper().apply { a = ResultReceiver(null) }
+        val wrapper = ResultReceiverWrapper().apply { mResultReceiver = ResultReceiver(null) }
         assertSame(binderOf(wrapper), binderOf(wrapper.readBack(6)))
         assertEquals("x", (Token(Intent("x")).readBack(7).inner as Intent).action)
-        val volume = ParcelableVolumeInfo().apply { a = 1; b = 2; c = 3; d = 4; e = 5 }.readBack(8)
-        assertEquals(listOf(1, 2, 3, 4, 5), volume.run { listOf(a, b, c, d, e) })
+        val volume = ParcelableVolumeInfo().apply { volumeType = 1; audioStream = 2; controlType = 3; maxVolume = 4; currentVolume = 5 }.readBack(8)
+        assertEquals(listOf(1, 2, 3, 4, 5), volume.run { listOf(volumeType, audioStream, controlType, maxVolume, currentVolume) })
         assertEquals(10L, PlaybackStateCompat(3, 10, 1f, 4).readBack(9).position)
         val receiver = android.support.v4.os.ResultReceiver()
         assertSame(binderOf(receiver), binderOf(receiver.readBack(11)))

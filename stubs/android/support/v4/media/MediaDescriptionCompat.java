@@ -1,5 +1,5 @@
 // Stand-in for media compat's MediaDescriptionCompat: written as, and read back from, the framework
-// MediaDescription it keeps in i.
+// MediaDescription it keeps.
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ public final class MediaDescriptionCompat implements Parcelable {
     public final Bundle extras;
     public final Uri mediaUri;
     /** The framework description. */
-    public Object i;
+    public Object mDescriptionFramework;
 
     public MediaDescriptionCompat(String mediaId, CharSequence title, CharSequence subtitle, CharSequence description,
                                   Bitmap iconBitmap, Uri iconUri, Bundle extras, Uri mediaUri) {
@@ -38,12 +38,12 @@ public final class MediaDescriptionCompat implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (i == null) {
-            i = new MediaDescription.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle)
+        if (mDescriptionFramework == null) {
+            mDescriptionFramework = new MediaDescription.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle)
                     .setDescription(description).setIconBitmap(iconBitmap).setIconUri(iconUri).setExtras(extras)
                     .setMediaUri(mediaUri).build();
         }
-        ((MediaDescription) i).writeToParcel(dest, flags);
+        ((MediaDescription) mDescriptionFramework).writeToParcel(dest, flags);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's android.support.v4.os.ResultReceiver as media compat reaches it through
-// R8 names (no-argument constructor, receiving binder in field a); it takes the place of core's class.
+// Stand-in for androidx.core's android.support.v4.os.ResultReceiver as media compat reaches it (no-argument
+// constructor, receiving binder in mReceiver); it takes the place of core's class.
 package android.support.v4.os;
 
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import app.storage.ParcelableFactory;
 public class ResultReceiver implements Parcelable {
     public static final Parcelable.Creator<Object> CREATOR = new ParcelableFactory(11);
     /** The receiving side: this process's stub, or a proxy to another process's. */
-    public ResultReceiverBinder a;
+    public ResultReceiverBinder mReceiver;
 
     protected void onReceiveResult(int resultCode, Bundle resultData) {
     }
@@ -21,8 +21,8 @@ public class ResultReceiver implements Parcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         synchronized (this) {
-            if (a == null) a = new Receiver(this);
-            out.writeStrongBinder(a.asBinder());
+            if (mReceiver == null) mReceiver = new Receiver(this);
+            out.writeStrongBinder(mReceiver.asBinder());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for media compat's MediaSessionCompat: only the parcelables nested in it (QueueItem,
-// ResultReceiverWrapper, Token), reached with their R8 members.
+// ResultReceiverWrapper, Token).
 package android.support.v4.media.session;
 
 import android.os.Parcel;
@@ -43,11 +43,11 @@ public final class MediaSessionCompat {
     public static final class ResultReceiverWrapper implements Parcelable {
         public static final Parcelable.Creator<Object> CREATOR = new ParcelableFactory(6);
         /** The wrapped receiver. */
-        public ResultReceiver a;
+        public ResultReceiver mResultReceiver;
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            a.writeToParcel(dest, flags);
+            mResultReceiver.writeToParcel(dest, flags);
         }
 
         @Override

@@ -1,5 +1,4 @@
-// Stand-in for media compat's ParcelableVolumeInfo (R8 fields a..e: volume type, audio stream,
-// control type, max volume, current volume).
+// Stand-in for media compat's ParcelableVolumeInfo.
 package android.support.v4.media.session;
 
 import android.os.Parcel;
@@ -9,19 +8,19 @@ import app.storage.ParcelableFactory;
 
 public final class ParcelableVolumeInfo implements Parcelable {
     public static final Parcelable.Creator<Object> CREATOR = new ParcelableFactory(8);
-    public int a;
-    public int b;
-    public int c;
-    public int d;
-    public int e;
+    public int volumeType;
+    public int audioStream;
+    public int controlType;
+    public int maxVolume;
+    public int currentVolume;
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a);
-        dest.writeInt(c);
-        dest.writeInt(d);
-        dest.writeInt(e);
-        dest.writeInt(b);
+        dest.writeInt(volumeType);
+        dest.writeInt(controlType);
+        dest.writeInt(maxVolume);
+        dest.writeInt(currentVolume);
+        dest.writeInt(audioStream);
     }
 
     @Override
