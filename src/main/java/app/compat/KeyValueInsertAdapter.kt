@@ -10,16 +10,16 @@ import com.quatetix.flutter.database.preference.KeyValueEntity
  */
 class KeyValueInsertAdapter(private val database: RoomDatabase, @JvmField val kind: Int) {
     /** Compiles the statement on the open database. */
-    fun a(): SQLiteStatement =
+    fun acquire(): SQLiteStatement =
         database.compileStatement("INSERT OR REPLACE INTO `KeyValueEntity` (`key`,`valueType`,`value`) VALUES (?,?,?)")
 
     /** Binds the entity's columns in table order. */
-    fun e(statement: SQLiteStatement, entity: KeyValueEntity) {
+    fun bind(statement: SQLiteStatement, entity: KeyValueEntity) {
         statement.bindString(1, entity.key)
         statement.bindLong(2, entity.valueType.toLong())
         statement.bindBlob(3, entity.value)
     }
 
     /** Releases the statement. */
-    fun d(statement: SQLiteStatement) = statement.close()
+    fun release(statement: SQLiteStatement) = statement.close()
 }

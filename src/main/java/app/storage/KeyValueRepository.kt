@@ -9,19 +9,19 @@ class KeyValueRepository(kvPairDao: UrlLauncherHub) {
         val pool = dao.database as KeyValueDatabase_Impl
         pool.assertNotSuspendingTransaction()
         val deleteStatement = dao.state as KeyValueDeleteStatement
-        val iterateFiles = deleteStatement.a()
-        iterateFiles.bindString(1, key)
+        val statement = deleteStatement.acquire()
+        statement.bindString(1, key)
         try {
             pool.beginTransaction()
             try {
-                iterateFiles.executeUpdateDelete()
+                statement.executeUpdateDelete()
                 pool.setTransactionSuccessful()
             } finally {
                 pool.endTransaction()
             }
         } finally {
             // The statement is handed back even if the transaction throws.
-            deleteStatement.d(iterateFiles)
+            deleteStatement.release(statement)
         }
         checkPending()
     }

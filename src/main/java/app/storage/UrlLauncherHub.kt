@@ -104,14 +104,15 @@ class UrlLauncherHub {
         db.beginTransaction()
         try {
             val adapter = services as KeyValueInsertAdapter
-            val statement = adapter.a()
+            val statement = adapter.acquire()
             try {
-                adapter.e(statement, entity)
+                adapter.bind(statement, entity)
                 statement.executeInsert()
             } finally {
-                adapter.d(statement)
+                adapter.release(statement)
             }
-            // If the insert throws, setTransactionSuccessful is skipped, while d and endTransaction still run in their finally blocks.
+            // If the insert throws, setTransactionSuccessful is skipped, while release and endTransaction still run in
+            // their finally blocks.
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
