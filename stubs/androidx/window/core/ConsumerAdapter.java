@@ -8,16 +8,17 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import callbacks.ValueConsumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 public final class ConsumerAdapter {
     public static final class ConsumerHandler implements InvocationHandler {
         private final KClass<?> valueClass;
-        private final ValueConsumer consumer;
+        private final Function1<Object, Unit> consumer;
 
-        public ConsumerHandler(KClass<?> valueClass, ValueConsumer consumer) {
+        public ConsumerHandler(KClass<?> valueClass, Function1<Object, Unit> consumer) {
             this.valueClass = valueClass;
             this.consumer = consumer;
         }
@@ -28,7 +29,7 @@ public final class ConsumerAdapter {
             switch (method.getName()) {
                 case "accept":
                     if (count == 1) {
-                        consumer.accept(JvmClassMappingKt.getJavaClass(valueClass).cast(args[0]));
+                        consumer.invoke(JvmClassMappingKt.getJavaClass(valueClass).cast(args[0]));
                         return null;
                     }
                     break;

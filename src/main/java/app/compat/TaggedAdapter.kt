@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.ViewBoundsCheck
 import androidx.window.core.ConsumerAdapter
 import androidx.work.impl.WorkDatabase_Impl
 import bridge.IteratorBridge
-import callbacks.ValueConsumer
 import com.quatetix.flutter.utils.CommandClient
 import com.github.gzuliyujiang.oaid.OAIDException
 import content.ContentInfoAccess
@@ -30,7 +29,6 @@ import data.DatabaseAccess
 import descriptors.Descriptor
 import diagnostics.DiagnosticsListener
 import fonts.ProviderQuery
-import handlers.AsyncHandlers
 import io.nekohasekai.libbox.CommandClientHandler
 import io.nekohasekai.libbox.NetworkInterface
 import io.nekohasekai.libbox.NetworkInterfaceIterator
@@ -200,7 +198,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
             // From API 28 the platform builds the async handler directly. Below that, the
             // three-argument constructor is reached by reflection with async set to true.
             if (android.os.Build.VERSION.SDK_INT >= 28) {
-                return AsyncHandlers.createAsync(looper)
+                return android.os.Handler.createAsync(looper)
             }
             return try {
                 val constructor =
@@ -346,7 +344,7 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         component: Any,
         consumer: KClass<*>,
         activity: Activity,
-        layoutMapper: ValueConsumer
+        layoutMapper: (Any?) -> Unit
     ): ConsumerAdapter.Subscription {
         val handler = ConsumerAdapter.ConsumerHandler(consumer, layoutMapper)
         // Consumer is loaded through the held class loader so the proxy implements the same

@@ -9,7 +9,6 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.dialog.FlutterPluginContext
 import app.encoding.HexUtils
-import function.ThrowingSupplier
 import app.results.UnitResult
 import app.text.PackageNameUtils
 import java.math.BigDecimal
@@ -20,7 +19,7 @@ import java.security.MessageDigest
 /**
  * kind selects the work and how target is cast; a wrong target type throws ClassCastException.
  */
-class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : ThrowingSupplier {
+class DeviceInfoTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> Any? {
 
     override fun invoke(): Any? {
         when (this.kind) {

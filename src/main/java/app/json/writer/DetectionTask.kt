@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import app.compat.PackageFilter
-import function.ThrowingSupplier
 import app.iterators.IteratorKind
 import app.iterators.ReverseList
 import app.json.Json
@@ -20,7 +19,7 @@ import org.json.JSONObject
  * taskId decides how source and extra are cast: 0 builds a name-to-index map, 1 sorts installed
  * package names, 2 fills sensor JSON, anything else copies detection fields.
  */
-class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : ThrowingSupplier
+class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : () -> Any?
 {
     override fun invoke(): Any {
         when (taskId) {

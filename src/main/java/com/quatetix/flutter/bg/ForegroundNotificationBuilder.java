@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.quatetix.flutter.MainActivity;
 
-import function.ThrowingSupplier;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import notifications.NotificationAction;
 import notifications.NotificationBuilder;
 import androidx.core.app.RemoteInput;
 
-public final class ForegroundNotificationBuilder implements ThrowingSupplier {
+public final class ForegroundNotificationBuilder implements Function0<Object> {
    public final ServiceHolder owner;
 
    public ForegroundNotificationBuilder(ServiceHolder owner) {

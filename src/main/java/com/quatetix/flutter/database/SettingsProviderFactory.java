@@ -12,7 +12,7 @@ import com.quatetix.flutter.database.preference.KeyValueDatabase;
 
 import app.compat.AppContextHolder;
 
-import function.ThrowingSupplier;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import kotlin.collections.EmptySet;
  * The case index picks what invoke returns: case 0 opens the settings database, and the other
  * cases return fixed default values.
  */
-public final class SettingsProviderFactory implements ThrowingSupplier {
+public final class SettingsProviderFactory implements Function0<Object> {
    public final int caseIndex;
 
    public SettingsProviderFactory(int caseIndex) {
