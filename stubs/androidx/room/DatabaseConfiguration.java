@@ -3,16 +3,16 @@ package androidx.room;
 
 import android.content.Context;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public class DatabaseConfiguration {
     public final Context context;
     public final String name;
-    public final OpenHelper.Factory sqliteOpenHelperFactory;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
     public final boolean requireMigration;
     public final boolean allowDestructiveMigrationOnDowngrade;
 
-    DatabaseConfiguration(Context context, String name, OpenHelper.Factory sqliteOpenHelperFactory,
+    DatabaseConfiguration(Context context, String name, SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory,
             boolean requireMigration, boolean allowDestructiveMigrationOnDowngrade) {
         this.context = context;
         this.name = name;

@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sqlite.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public abstract class RoomDatabase {
-    private OpenHelper openHelper;
+    private SupportSQLiteOpenHelper openHelper;
 
-    public abstract OpenHelper createOpenHelper(DatabaseConfiguration configuration);
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
     public abstract InvalidationTracker createInvalidationTracker();
 
@@ -66,7 +66,7 @@ public abstract class RoomDatabase {
         public final Context context;
         private final Class<? extends RoomDatabase> klass;
         public final String name;
-        public OpenHelper.Factory factory;
+        public SupportSQLiteOpenHelper.Factory factory;
         public boolean allowMainThreadQueries;
         public Intent multiInstanceInvalidationIntent;
         public boolean requireMigration = true;

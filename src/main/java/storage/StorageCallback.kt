@@ -2,14 +2,14 @@ package storage
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.RoomDatabase
-import schema.SchemaOpenHelper
+import androidx.room.RoomOpenHelper
 
 /**
  * The schemas of the app's databases at version 1: kind 0 is settings.db's KeyValueEntity table,
  * kind 1 the profiles table (the columns of Profile). The open helper hands each call the file, so
  * the database itself is not kept.
  */
-class StorageCallback(database: RoomDatabase, kind: Int) : SchemaOpenHelper.Delegate(1) {
+class StorageCallback(database: RoomDatabase, kind: Int) : RoomOpenHelper.Delegate(1) {
     private val table = if (kind == 0) "KeyValueEntity" else "profiles"
 
     override fun createAllTables(db: SQLiteDatabase) {

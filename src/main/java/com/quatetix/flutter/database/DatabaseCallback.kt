@@ -1,9 +1,8 @@
 package com.quatetix.flutter.database
 
-import sqlite.OpenHelper
-import sqlite.OpenHelperConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /** Opens the settings database's file through the framework-backed open helper. */
-class DatabaseCallback : OpenHelper.Factory {
-    override fun create(configuration: OpenHelperConfiguration) = OpenHelper(configuration)
+class DatabaseCallback : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration) = SupportSQLiteOpenHelper(configuration)
 }

@@ -14,10 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import schema.SchemaOpenHelper;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import storage.StorageCallback;
 
@@ -31,13 +30,13 @@ public final class ProfileDatabase_Impl extends ProfileDatabase {
    }
 
    @Override
-   public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
       // StorageCallback case 1 belongs to this database; KeyValueDatabase_Impl uses case 0. The
       // two hash strings are passed on unchanged.
-      SchemaOpenHelper openHelper = new SchemaOpenHelper(configuration, new StorageCallback(this, 1), "b7bfa362ec191b0a18660e615da81e46", "3f64c297dd4fd5e253bf28f78eb37aa2");
+      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new StorageCallback(this, 1), "b7bfa362ec191b0a18660e615da81e46", "3f64c297dd4fd5e253bf28f78eb37aa2");
       Context context = configuration.context;
       // Both flags are false for this database's open helper.
-      OpenHelperConfiguration helperConfiguration = new OpenHelperConfiguration(context, configuration.name, openHelper, false, false);
+      SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false, false);
       return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
    }
 

@@ -17,10 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import schema.SchemaOpenHelper;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import storage.StorageCallback;
 import app.storage.UrlLauncherHub;
@@ -40,11 +39,11 @@ public final class KeyValueDatabase_Impl extends KeyValueDatabase {
    }
 
    @Override
-   public final OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
       // StorageCallback case 0 belongs to this database; the profile database uses case 1.
-      SchemaOpenHelper openHelper = new SchemaOpenHelper(configuration, new StorageCallback(this, 0), "c20dc7fa2a9489b6f52aafe18f86ecea", "d06b310d3b5340a70c8c79962c4cfef6");
+      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new StorageCallback(this, 0), "c20dc7fa2a9489b6f52aafe18f86ecea", "d06b310d3b5340a70c8c79962c4cfef6");
       Context context = configuration.context;
-      OpenHelperConfiguration helperConfiguration = new OpenHelperConfiguration(context, configuration.name, openHelper, false, false);
+      SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false, false);
       return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
    }
 

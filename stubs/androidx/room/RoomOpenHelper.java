@@ -1,15 +1,13 @@
 // Stand-in for androidx.room's RoomOpenHelper: builds the tables through the database's delegate and
 // keeps the schema's identity hash in room_master_table, refusing a file whose stored hash differs.
-package schema;
+package androidx.room;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import sqlite.OpenHelper;
-
-public class SchemaOpenHelper extends OpenHelper.Callback {
+public class RoomOpenHelper extends SupportSQLiteOpenHelper.Callback {
     /** One database's tables at one version. */
     public abstract static class Delegate {
         public final int version;
@@ -32,7 +30,7 @@ public class SchemaOpenHelper extends OpenHelper.Callback {
     private final String identityHash;
     private final String legacyHash;
 
-    public SchemaOpenHelper(DatabaseConfiguration configuration, Delegate delegate, String identityHash,
+    public RoomOpenHelper(DatabaseConfiguration configuration, Delegate delegate, String identityHash,
             String legacyHash) {
         super(delegate.version);
         this.configuration = configuration;

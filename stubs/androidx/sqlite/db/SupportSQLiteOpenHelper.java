@@ -1,14 +1,16 @@
 // Stand-in for androidx.sqlite's SupportSQLiteOpenHelper (framework flavour): opens the file through
-// android.database.sqlite.SQLiteOpenHelper and hands its events to the configuration's callback.
-package sqlite;
+// android.database.sqlite.SQLiteOpenHelper and hands its events to the configuration's callback; its
+// Configuration says what an open helper opens.
+package androidx.sqlite.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public class OpenHelper extends SQLiteOpenHelper {
+public class SupportSQLiteOpenHelper extends SQLiteOpenHelper {
     /** Builds the open helper for a configuration. */
     public interface Factory {
-        OpenHelper create(OpenHelperConfiguration configuration);
+        SupportSQLiteOpenHelper create(Configuration configuration);
     }
 
     /** Schema events of one database version. */
@@ -28,7 +30,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 
     private final Callback callback;
 
-    public OpenHelper(OpenHelperConfiguration configuration) {
+    public SupportSQLiteOpenHelper(Configuration configuration) {
         super(configuration.context, configuration.name, null, configuration.callback.version);
         this.callback = configuration.callback;
     }
@@ -51,5 +53,19 @@ public class OpenHelper extends SQLiteOpenHelper {
     @Override
     public void onOpen(SQLiteDatabase db) {
         callback.onOpen(db);
+    }
+
+    /** The two flags (no-backup folder, data loss on recovery) are accepted as off: both callers pass false. */
+    public static class Configuration {
+        public final Context context;
+        public final String name;
+        public final Callback callback;
+
+        public Configuration(Context context, String name, Callback callback,
+                boolean useNoBackupDirectory, boolean allowDataLossOnRecovery) {
+            this.context = context;
+            this.name = name;
+            this.callback = callback;
+        }
     }
 }
