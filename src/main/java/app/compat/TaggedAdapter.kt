@@ -26,7 +26,6 @@ import com.quatetix.flutter.utils.CommandClient
 import com.github.gzuliyujiang.oaid.OAIDException
 import content.ContentInfoAccess
 import data.DatabaseAccess
-import descriptors.Descriptor
 import diagnostics.DiagnosticsListener
 import fonts.ProviderQuery
 import io.nekohasekai.libbox.CommandClientHandler
@@ -47,6 +46,7 @@ import java.util.Enumeration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.KClass
+import kotlinx.serialization.descriptors.SerialDescriptor
 import menu.MenuCallback
 import app.menu.MenuModel
 import menu.PresenterCallback
@@ -377,9 +377,9 @@ class TaggedAdapter : ContentInfoAccess, ProviderQuery, RemoteCall, DiagnosticsL
         KeyValueInsertAdapter(database, 3)
     }
 
-    fun getCached(descriptor: Descriptor, key: Any?): Any? {
+    fun getCached(descriptor: SerialDescriptor, key: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val map = (value as ConcurrentHashMap<Descriptor, Map<Any?, Any?>>).get(descriptor)
+        val map = (value as ConcurrentHashMap<SerialDescriptor, Map<Any?, Any?>>).get(descriptor)
         // Null when either the descriptor has no map or the key is absent.
         val result = map?.get(key)
         return result ?: null
