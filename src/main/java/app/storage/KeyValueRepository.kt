@@ -6,18 +6,18 @@ import com.quatetix.flutter.database.preference.KeyValueDatabase_Impl
 
 class KeyValueRepository(kvPairDao: UrlLauncherHub) {
     fun deleteByKey(key: String) {
-        val pool = dao.database as KeyValueDatabase_Impl
-        pool.assertNotSuspendingTransaction()
+        val database = dao.database as KeyValueDatabase_Impl
+        database.assertNotSuspendingTransaction()
         val deleteStatement = dao.state as KeyValueDeleteStatement
         val statement = deleteStatement.acquire()
         statement.bindString(1, key)
         try {
-            pool.beginTransaction()
+            database.beginTransaction()
             try {
                 statement.executeUpdateDelete()
-                pool.setTransactionSuccessful()
+                database.setTransactionSuccessful()
             } finally {
-                pool.endTransaction()
+                database.endTransaction()
             }
         } finally {
             // The statement is handed back even if the transaction throws.
@@ -28,10 +28,10 @@ class KeyValueRepository(kvPairDao: UrlLauncherHub) {
 
     fun checkPending() {
         // The lock is held only while copying, so the loop below works on a snapshot.
-        val sendersOrNull = synchronized(pendingKeys) {
+        val snapshot = synchronized(pendingKeys) {
             CollectionUtils.toList(pendingKeys)
         }
-        val iterator = sendersOrNull.iterator()
+        val iterator = snapshot.iterator()
         // Any pending entry fails its cast.
         if (iterator.hasNext()) {
             iterator.next().javaClass
