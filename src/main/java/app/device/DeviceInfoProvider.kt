@@ -74,29 +74,28 @@ class DeviceInfoProvider(private val mode: Int) : () -> Any? {
                         if (s.length == 0) {
                             continue
                         }
-                        val list1 = ArrayList<String>()
+                        val parts = ArrayList<String>()
                         if (s.length != 0 && s != ": ") {
                             while (true) {
-                                val i1 = s.indexOf(": ")
-                                if (i1 == -1) {
+                                val separator = s.indexOf(": ")
+                                if (separator == -1) {
                                     if (s.length > 0) {
-                                        list1.add(s)
+                                        parts.add(s)
                                     }
                                     break
                                 }
-                                if (i1 != 0) {
-                                    val s2 = s.substring(0, i1)
-                                    list1.add(s2)
+                                if (separator != 0) {
+                                    parts.add(s.substring(0, separator))
                                 }
-                                s = s.substring(i1 + ": ".length)
+                                s = s.substring(separator + ": ".length)
                             }
                         }
-                        if (!list1.isEmpty()) {
-                            val s2 = list1[0].trim()
+                        if (!parts.isEmpty()) {
+                            val key = parts[0].trim()
                             // Only listed keys that have a value are kept; a repeated key keeps
                             // its first position, but its value is overwritten by later lines.
-                            if (s2.length > 0 && keys.contains(s2) && list1.size > 1) {
-                                map.put(s2, list1[1].trim())
+                            if (key.length > 0 && keys.contains(key) && parts.size > 1) {
+                                map.put(key, parts[1].trim())
                             }
                         }
                     }

@@ -81,14 +81,14 @@ class UrlLauncherHub {
             // Returns null when no row matches. Only the first row is read.
             var returnValue: KeyValueEntity? = null
             if (cursor.moveToFirst()) {
-                val returnValue2 = KeyValueEntity()
+                val entity = KeyValueEntity()
                 val tmpKey: String = cursor.getString(keyIndex)
-                returnValue2.key = tmpKey
+                entity.key = tmpKey
                 val tmpType = cursor.getInt(typeIndex)
-                returnValue2.valueType = tmpType
+                entity.valueType = tmpType
                 val tmpValue: ByteArray = cursor.getBlob(valueIndex)
-                returnValue2.value = tmpValue
-                returnValue = returnValue2
+                entity.value = tmpValue
+                returnValue = entity
             }
             return returnValue
         } finally {
@@ -126,9 +126,9 @@ class UrlLauncherHub {
      */
     fun recycleAll(list: ArrayList<*>) {
         val size = list.size
-        var i2 = 0
-        while (i2 < size) {
-            val item = list[i2] as AdapterHelper.UpdateOp
+        var i = 0
+        while (i < size) {
+            val item = list[i] as AdapterHelper.UpdateOp
             val pool = database as DialogBuilder
             val poolSize = pool.size
             val objectPool = pool.data as Array<Any?>
@@ -144,7 +144,7 @@ class UrlLauncherHub {
                 objectPool[nextSlot] = item
                 pool.size = nextSlot + 1
             }
-            i2 = i2 + 1
+            i = i + 1
         }
         list.clear()
     }

@@ -58,25 +58,25 @@ class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : () -> 
         }
         1 -> {
             val packageManager: PackageManager = source as PackageManager
-            val installedPackages: List<PackageInfo> = packageManager.getInstalledPackages(1)
+            val installedPackages: List<PackageInfo> = packageManager.getInstalledPackages(PackageManager.GET_ACTIVITIES)
             val list = ArrayList<PackageInfo>()
             val filter = extra as PackageFilter
             for (info in installedPackages) {
                 if (PackageFilter.matches(info)) list.add(info)
             }
             val size = list.size
-            val list1 = ArrayList<Boolean>(size)
+            val added = ArrayList<Boolean>(size)
             for (info in list) {
                 // Every package passing PackageFilter.matches is appended to allNames in this
                 // first pass.
-                list1.add((filter.allNames as ArrayList<String>).add(info.packageName))
+                added.add((filter.allNames as ArrayList<String>).add(info.packageName))
             }
-            val installedPackages1: List<PackageInfo> =
+            val packagesWithMetaData: List<PackageInfo> =
                 packageManager.getInstalledPackages(PackageManager.GET_META_DATA)
             // Second pass: matching names go to matchedNames, others to allNames, both filled in
             // place and returned as the pair, so allNames holds the first-pass matches followed by
             // the non-matching names.
-            return installedPackages1.fold(
+            return packagesWithMetaData.fold(
                 Pair<MutableList<String>, MutableList<String>>(
                     filter.matchedNames as ArrayList<String>, filter.allNames as ArrayList<String>
                 ),
@@ -85,10 +85,10 @@ class DetectionTask(val source: Any?, val taskId: Int, val extra: Any?) : () -> 
                     Pair<MutableList<String>, MutableList<String>>,
                     obj: PackageInfo
                 ): Pair<MutableList<String>, MutableList<String>> {
-                    val list2 = result.first
-                    val list3 = result.second
-                    if (PackageFilter.matches(obj)) list2.add(obj.packageName) else list3.add(obj.packageName)
-                    return Pair(list2, list3)
+                    val matched = result.first
+                    val others = result.second
+                    if (PackageFilter.matches(obj)) matched.add(obj.packageName) else others.add(obj.packageName)
+                    return Pair(matched, others)
                 })
         }
         2 -> {

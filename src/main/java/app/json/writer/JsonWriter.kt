@@ -120,8 +120,8 @@ open class JsonWriter(target: Any?) : OaidProvider, PresenterCallback, OnKeyEven
                     val oaid: String? = QikuIdmanager().getOAID()
                     if (oaid == null || oaid.isEmpty()) throw OAIDException("OAID/AAID acquire failed")
                     callback.onOaidReceived(oaid)
-                } catch (e1: Exception) {
-                    callback.onOaidFailed(e1)
+                } catch (e: Exception) {
+                    callback.onOaidFailed(e)
                 }
             }
         }
